@@ -1,0 +1,23 @@
+package com.welvovio.intro.fragments.maidNew;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvovio.R;
+
+public class IntroFragmentNew3 extends Fragment {
+    /**
+     * Static intro page; the container only supplies layout params, since the fragment manager
+     * adds the view.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.intro_fragment_new_3, container, false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.welvovio.intro.fragments.maidNew;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvovio.R;
+
+public class IntroFragmentNew4 extends Fragment {
+    /**
+     * Static intro page that only inflates its layout, leaving the fragment manager to attach it.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.intro_fragment_new_4, container, false);
+    }
+}
