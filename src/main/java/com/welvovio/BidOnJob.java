@@ -50,7 +50,7 @@ public class BidOnJob extends CustomActivity {
      * bidAmount starts at "0" and is replaced only by a rate that parses. url is the base path
      * that profile picture names are appended to.
      */
-    String bidAmount = "0", url = "http://203.0.113.16:8082/ApplicationImages/";
+    String bidAmount = "0", url = StaticData.server("http://203.0.113.16:8082/ApplicationImages/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -50,7 +50,7 @@ public class BidOnJobMaid extends CustomActivity {
      * values, and the reschedule calls send them as they are.
      */
     String frmTime = "", toTime = "", user_id = "";
-    String url = "http://203.0.113.10:8082/ApplicationImages/";
+    String url = StaticData.server("http://203.0.113.10:8082/ApplicationImages/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -56,7 +56,7 @@ public class BidOnJobMaid_Accept extends CustomActivity {
      * replaces it when its response arrives.
      */
     UserDetailModel uerdetlMdl = new UserDetailModel();
-    String url = "http://203.0.113.10:8082/ApplicationImages/";
+    String url = StaticData.server("http://203.0.113.10:8082/ApplicationImages/");
 
 
     @Override

@@ -100,7 +100,7 @@ public class CleanerHomeActivity extends CustomActivity {
                 public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                     if (response.isSuccessful()) {
                         path = response.body().getData().getProfilePic();
-                        Picasso.with(CleanerHomeActivity.this).load("http://203.0.113.10:8082/ApplicationImages/" + path).into(profile_image);
+                        Picasso.with(CleanerHomeActivity.this).load(StaticData.server("http://203.0.113.10:8082/ApplicationImages/") + path).into(profile_image);
 
                     }
                 }

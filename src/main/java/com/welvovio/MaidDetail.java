@@ -38,7 +38,7 @@ public class MaidDetail extends CustomActivity {
     private TextView tv_title, tv_abt_us, tv_visitrs, tv_time, tv_distens,
             tv_usrName, tv_addrs, tv_abutme, tv_cooking, tv_cleaning, tv_washing, tv_drying;
     private RelativeLayout rel_hire;
-    String url = "http://203.0.113.10:8082/ApplicationImages/";
+    String url = StaticData.server("http://203.0.113.10:8082/ApplicationImages/");
     /*SHOW RATING*/
     private TextView rating;
 

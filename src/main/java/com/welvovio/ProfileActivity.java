@@ -47,7 +47,7 @@ public class ProfileActivity extends CustomActivity {
     private EditText et_email;
     EditText et_abut_me;
     TextView tv_dailyrate, tv_zip;
-    String url = "http://203.0.113.10:8082/ApplicationImages/";
+    String url = StaticData.server("http://203.0.113.10:8082/ApplicationImages/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvovio.Models.Notification_Model_List;
 import com.welvovio.R;
 import com.welvovio.utils.MyApplication;
+import com.welvovio.utils.StaticData;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class Notification_List_Customer_Adapter extends RecyclerView.Adapter<Not
     /**
      * Base prefix for profile images. Each item's getImageUrl() is appended to it unchanged.
      */
-    String url = "http://203.0.113.10:8082/ApplicationImages/";
+    String url = StaticData.server("http://203.0.113.10:8082/ApplicationImages/");
 
     public Notification_List_Customer_Adapter(Context context, List<Notification_Model_List.Datum> list) {
         this.context = context;

@@ -45,10 +45,21 @@ public class StaticData {
         }
     }
 
-    public static String MainUrl = "http://203.0.113.16:8082/WelvovioWebservice.asmx/";
-    public static String imgUploadURL = "http://203.0.113.16:8082/UploadImage.aspx/";
-    public static String imgUploadURL_register = "http://203.0.113.16:8082/IdentificationCardUpload.aspx/SaveImages/";
-    public static String imgUploadURL_register_selfi = "http://203.0.113.16:8082/CleanerUpload.aspx/";
+    /**
+     * The system property welvovio.server (a base address such as http://127.0.0.1:8082/) points
+     * every server address of the app at another host; without it the address stays as given.
+     */
+    public static String server(String url) {
+        String base = System.getProperty("welvovio.server");
+        if (base == null || base.isEmpty())
+            return url;
+        return url.replaceFirst("^https?://[^/]+/", base.endsWith("/") ? base : base + "/");
+    }
+
+    public static String MainUrl = server("http://203.0.113.16:8082/WelvovioWebservice.asmx/");
+    public static String imgUploadURL = server("http://203.0.113.16:8082/UploadImage.aspx/");
+    public static String imgUploadURL_register = server("http://203.0.113.16:8082/IdentificationCardUpload.aspx/SaveImages/");
+    public static String imgUploadURL_register_selfi = server("http://203.0.113.16:8082/CleanerUpload.aspx/");
     public static String FromUserID = "strFrmUserID";
     public static String ToUserID = "ToUserID";
     public static String FrmTime = "FrmTime";

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class WebHelper {
 
     // "@@" is replaced with the Places API endpoint name
-    private static final String PLACES_API = "https://maps.googleapis.com/maps/api/place/@@/json";
+    private static final String PLACES_API = StaticData.server("https://maps.googleapis.com/maps/api/place/@@/json");
     private static final String AUTOCOMPLETE = "autocomplete";
     public static final String DETAIL = "details";
 
