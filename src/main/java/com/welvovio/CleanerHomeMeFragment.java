@@ -154,7 +154,7 @@ public class CleanerHomeMeFragment extends CustomFragment {
         MyApplication.showAlrtDialg(getContext(),"");
         Log.e("", "");
         APIInterface apiInterface= APIClient.getClient().create(APIInterface.class);
-        Call<JsonObject> jsonObjectCall=apiInterface.getLogout(Integer.parseInt(userid));
+        Call<Object> jsonObjectCall=apiInterface.getLogout(Integer.parseInt(userid));
         jsonObjectCall.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {

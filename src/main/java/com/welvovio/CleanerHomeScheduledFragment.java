@@ -309,7 +309,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
                         if (!arrList.get(pos).isPaymentStatus() && (arrList.get(pos).isCheckOut() || arrList.get(pos).isRecurrent())) {
                             lastClickedjob = pos;
                             MyApplication.setStatus(StaticData.isPymDone, true);
-                            Intent intent = new Intent(getContext(), StripePaymentActivity.class);
+                            Intent intent = new Intent(getContext(), PaymentActivity.class);
                             intent.putExtra("Amount", arrList.get(pos).getRatePerHour());
                             intent.putExtra("hostId", "" + userid);
                             intent.putExtra("cleanerId", "" + arrList.get(pos).getMaidId());

@@ -266,7 +266,7 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
                         if (arrList.get(id).isCheckOut() || arrList.get(id).isRecurrent()) {
                             lastClickedjob = id;
                             MyApplication.setStatus(StaticData.isPymDone, true);
-                            Intent intent = new Intent(getContext(), StripePaymentActivity.class);
+                            Intent intent = new Intent(getContext(), PaymentActivity.class);
                             intent.putExtra("Amount", arrList.get(id).getRatePerHour());
                             intent.putExtra("hostId", "" + MyApplication.readLoginDetail().getData().getUserId());
                             intent.putExtra("cleanerId", "" + arrList.get(id).getMaidId());

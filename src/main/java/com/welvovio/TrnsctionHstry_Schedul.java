@@ -335,7 +335,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
                     if (!arrList.get(id).isPaymentStatus() && (arrList.get(id).isCheckOut() || arrList.get(id).isRecurrent())) {
                         lastClickedjob = id;
                         MyApplication.setStatus(StaticData.isPymDone, true);
-                        Intent inta = new Intent(getApplicationContext(), StripePaymentActivity.class);
+                        Intent inta = new Intent(getApplicationContext(), PaymentActivity.class);
                         inta.putExtra("Amount", arrList.get(id).getRatePerHour());
                         inta.putExtra("hostId", "" + MyApplication.readLoginDetail().getData().getUserId());
                         inta.putExtra("cleanerId", "" + arrList.get(id).getMaidId());

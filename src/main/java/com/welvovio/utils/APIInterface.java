@@ -257,7 +257,7 @@ public interface APIInterface {
 
     );
     @GET("GetJob")
-    Call<Object> getGetJob(@Query("userid") int radius, @Query("radius") double latitude, @Query("latitude") String longitude,
+    Call<HomeMaidModel> getGetJob(@Query("userid") int radius, @Query("radius") double latitude, @Query("latitude") String longitude,
                            @Query("longitude") String tocken
 
     );

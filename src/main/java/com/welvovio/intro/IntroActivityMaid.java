@@ -27,7 +27,7 @@ import com.welvovio.intro.fragments.maid.IntroFragment9;
 /**
  * Nine-page intro. Skip or onStratClick opens LoginActivity in a fresh task.
  */
-public class IntroActivityMaidOld extends CustomActivity implements FragmentClickInterface {
+public class IntroActivityMaid extends CustomActivity implements FragmentClickInterface {
 
 
     ViewPager viewPager;
@@ -114,7 +114,7 @@ public class IntroActivityMaidOld extends CustomActivity implements FragmentClic
     }
 
     public void tvSkipClick() {
-        Intent i = new Intent(IntroActivityMaidOld.this, LoginActivity.class);
+        Intent i = new Intent(IntroActivityMaid.this, LoginActivity.class);
         // The login screen can read the "From" extra as "Intro".
         i.putExtra("From", "Intro");
         // CLEAR_TASK with NEW_TASK removes the whole existing task, so Back from login cannot

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welvovio.MainActivityCustmer;
+import com.welvovio.CustomerHomeActivity;
 import com.welvovio.R;
 import com.welvovio.custom.CustomActivity;
 import com.welvovio.intro.fragments.customer.IntroFragmentCustomer1;
@@ -25,9 +25,9 @@ import com.welvovio.intro.fragments.customer.IntroFragmentCustomer8;
 import com.welvovio.intro.fragments.customer.IntroFragmentCustomer9;
 
 /**
- * Nine-page customer intro. Skip or onStratClick opens MainActivityCustmer in a fresh task.
+ * Nine-page customer intro. Skip or onStratClick opens CustomerHomeActivity in a fresh task.
  */
-public class IntroActivityCustomerOld extends CustomActivity implements FragmentClickInterface {
+public class IntroActivityCustomer extends CustomActivity implements FragmentClickInterface {
 
 
     ViewPager viewPager;
@@ -126,7 +126,7 @@ public class IntroActivityCustomerOld extends CustomActivity implements Fragment
     }
 
     public void tvSkipClick() {
-        Intent i = new Intent(IntroActivityCustomerOld.this, MainActivityCustmer.class);
+        Intent i = new Intent(IntroActivityCustomer.this, CustomerHomeActivity.class);
         // The target activity can read the "From" extra as "Intro".
         i.putExtra("From", "Intro");
         // CLEAR_TASK with NEW_TASK removes the whole existing task, so Back from the next screen

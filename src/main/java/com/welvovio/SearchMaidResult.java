@@ -1,0 +1,6 @@
+package com.welvovio;
+
+import com.welvovio.custom.CustomActivity;
+
+public class SearchMaidResult extends CustomActivity {
+}

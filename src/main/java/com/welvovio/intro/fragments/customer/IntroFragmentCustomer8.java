@@ -1,0 +1,6 @@
+package com.welvovio.intro.fragments.customer;
+
+import androidx.fragment.app.Fragment;
+
+public class IntroFragmentCustomer8 extends Fragment {
+}
