@@ -1,0 +1,140 @@
+package com.welvovio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvovio.server.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: starts the stand-in server once per JVM, points the app at it through
+ * the welvovio.server setting, and drives screens as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static final String SERVER = startServer();
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    private static synchronized String startServer() {
+        String base = System.getProperty("welvovio.server");
+        if (base == null) {
+            base = StandInServer.start(0).baseUrl();
+            System.setProperty("welvovio.server", base);
+        }
+        return base;
+    }
+
+    /** A fresh 11-digit mobile number, so tests sharing the server do not meet. */
+    static String newMobile() {
+        return String.format("119%08d", SEQ.incrementAndGet() * 7919 % 100000000);
+    }
+
+    /**
+     * Runs the main looper until cond holds, failing after about 15 s. Counted in sleeps, because
+     * Robolectric's clock does not move by itself.
+     */
+    static void waitFor(String what, BooleanSupplier cond) {
+        for (int i = 0; ; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean())
+                return;
+            if (i > 750)
+                fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Calls a server endpoint directly (GET with query parameters), as the other side would. */
+    static JSONObject api(String endpoint, Object... keysAndValues) {
+        try {
+            StringBuilder url = new StringBuilder(SERVER + "WelvovioWebservice.asmx/" + endpoint + "?");
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                url.append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(String.valueOf(keysAndValues[i + 1]), "UTF-8")).append('&');
+            }
+            HttpURLConnection con = (HttpURLConnection) new URL(url.toString()).openConnection();
+            try (InputStream in = con.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Registers a user through the server's Register endpoint; returns its id. */
+    static int register(int roleId, String name, String mobile, String password, String services) throws Exception {
+        JSONObject res = api("Register", "id", 0, "RoleId", roleId, "UserFullName", name,
+                "UserEmail", mobile + "@mail.example", "UserMobile", mobile, "UserPassword", password,
+                "UserGender", "F", "UserDOB", "01-01-1990", "UserAddress", "1 Main Street",
+                "UserDeviceType", "android", "UserLatitude", "-23.55", "UserLongitude", "-46.63",
+                "UserDeviceId", "", "profilepic", "", "IdentificationRG", "", "IdentificationCPF", "",
+                "IdentificationRGCard", "", "BankNumber", "", "AgencyNumber", "", "AccountNumber", "",
+                "CreditNumber", "", "ZipCode", "01000", "AboutMe", "About " + name, "DailyRate", 30,
+                "DailyRateCurrency", "$", "Distance", "15000", "services", services, "Selfiepic", "");
+        return res.getJSONObject("data").getInt("UserId");
+    }
+
+    static <T extends Activity> T open(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** Opens the activity that a started the last, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity a, Class<T> expected) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing was started from " + a.getClass().getSimpleName(), next);
+        if (!expected.getName().equals(next.getComponent().getClassName()))
+            fail("started " + next.getComponent().getClassName() + ", expected " + expected.getName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view to click", v);
+        v.performClick();
+    }
+
+    /** Text of the latest dialog shown by MyApplication.popErrorMsg (an AlertDialog). */
+    static String latestAlertText() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (d == null)
+            return null;
+        org.robolectric.shadows.ShadowAlertDialog s = shadowOf(d);
+        return s.getTitle() + "|" + s.getMessage();
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Play services' location.LocationSettingsResult (play-services-location, not
+// served here). The answer of SettingsApi.checkLocationSettings, as a real basement Status.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public final class LocationSettingsResult implements Result {
+
+    private final Status status;
+
+    LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+}
