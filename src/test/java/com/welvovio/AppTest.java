@@ -115,6 +115,25 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Waits until a starts another activity and opens it. */
+    static <T extends Activity> T await(Activity a, Class<T> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
+        return follow(a, expected);
+    }
+
+    /** Draws the activity's window to target/screenshots/name. */
+    static void screenshot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        java.io.File out = new java.io.File(System.getProperty("screenshot.dir", "target/screenshots"), name);
+        out.getParentFile().mkdirs();
+        try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -125,13 +144,17 @@ public abstract class AppTest {
         v.performClick();
     }
 
-    /** Text of the latest dialog shown by MyApplication.popErrorMsg (an AlertDialog). */
+    /** "title|message" of the latest message dialog (MyApplication.popErrorMsg), or null. */
     static String latestAlertText() {
-        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        if (d == null)
-            return null;
-        org.robolectric.shadows.ShadowAlertDialog s = shadowOf(d);
-        return s.getTitle() + "|" + s.getMessage();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog)) {
+                org.robolectric.shadows.ShadowAlertDialog s = shadowOf((android.app.AlertDialog) d);
+                return s.getTitle() + "|" + s.getMessage();
+            }
+        }
+        return null;
     }
 
     static Dialog latestDialog() {

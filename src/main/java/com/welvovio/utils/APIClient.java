@@ -1,5 +1,8 @@
 package com.welvovio.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
@@ -27,6 +30,8 @@ public class APIClient {
                     .baseUrl(StaticData.MainUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                    // Callbacks run on the main thread, since the screens update their views in them.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
