@@ -101,6 +101,15 @@ public abstract class AppTest {
         return res.getJSONObject("data").getInt("UserId");
     }
 
+    /** Types the mobile and password on a new login screen and taps Log in. */
+    static LoginActivity logIn(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_mob, mobile);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.rel_login);
+        return login;
+    }
+
     static <T extends Activity> T open(Class<T> cls) {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }

@@ -17,14 +17,6 @@ import me.philio.pinentry.PinEntryView;
 /** Logging in and resetting a forgotten password, on the login screen. */
 public class LoginTest extends AppTest {
 
-    private static LoginActivity logIn(String mobile, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.et_mob, mobile);
-        type(login, R.id.et_pwd, password);
-        click(login, R.id.rel_login);
-        return login;
-    }
-
     @Test
     public void hostLandsOnTheCustomerHomeAndTheNextStartLogsStraightIn() throws Exception {
         String host = newMobile();
