@@ -101,6 +101,21 @@ public abstract class AppTest {
         return res.getJSONObject("data").getInt("UserId");
     }
 
+    /** "MM-dd-yyyy" of today plus some days. */
+    static String day(int plusDays) {
+        return java.time.LocalDate.now().plusDays(plusDays).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"));
+    }
+
+    /** A visit of host and cleaner on that day, 09:00 to 11:00 AM: an invitation the cleaner accepted. */
+    static int visit(int hostId, int cleanerId, String day) throws Exception {
+        int job = api("CreateBidInvite", "userid", cleanerId, "InvitorId", hostId, "RatePer", "30",
+                "AvailableFromDate", day, "AvailabiltyTimeFrom", "09:00 AM", "AvailableToDate", day,
+                "AvailabiltyTimeTo", "11:00 AM", "ServiceName", "Cooking", "JobAddress", "1 Main Street")
+                .getJSONObject("data").getInt("Id");
+        api("AcceptInvite", "userid", cleanerId, "JobId", job, "InvitorId", hostId, "IsAccepted", "true");
+        return job;
+    }
+
     /** Types the mobile and password on a new login screen and taps Log in. */
     static LoginActivity logIn(String mobile, String password) {
         LoginActivity login = open(LoginActivity.class);
