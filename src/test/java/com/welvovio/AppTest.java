@@ -116,6 +116,61 @@ public abstract class AppTest {
         return job;
     }
 
+    /** Logs a host in through the login screen and returns the customer home it opens. */
+    static CustomerHomeActivity hostHome(String mobile, String password) {
+        CustomerHomeActivity home = await(logIn(mobile, password), CustomerHomeActivity.class);
+        forgetStarts(home);
+        return home;
+    }
+
+    /** Drops the starts recorded so far (e.g. permission requests), so await sees only new ones. */
+    static void forgetStarts(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null) ;
+    }
+
+    /** Types into the address field, waits for the stand-in's Places suggestions and picks the first. */
+    static void pickPlace(Activity a, String input) {
+        android.widget.AutoCompleteTextView field = a.findViewById(R.id.autotext_from);
+        field.setText(input);
+        waitFor("the suggestions", () -> {
+            try {
+                return field.getAdapter().getCount() > 0;
+            } catch (NullPointerException e) {   // the screens' adapters have no list before the first answer
+                return false;
+            }
+        });
+        field.showDropDown();
+        try {   // a tap on the first suggestion
+            java.lang.reflect.Field popup = android.widget.AutoCompleteTextView.class.getDeclaredField("mPopup");
+            popup.setAccessible(true);
+            android.widget.ListView list = ((android.widget.ListPopupWindow) popup.get(field)).getListView();
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a date field and sets today plus some days in the date picker that opens. */
+    static void pickDate(Activity a, int id, int plusDays) {
+        click(a, id);
+        java.time.LocalDate d = java.time.LocalDate.now().plusDays(plusDays);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) latestDialog();
+        picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The row view at pos of a list, laid out. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Types the mobile and password on a new login screen and taps Log in. */
     static LoginActivity logIn(String mobile, String password) {
         LoginActivity login = open(LoginActivity.class);

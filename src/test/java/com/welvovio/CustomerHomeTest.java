@@ -27,8 +27,7 @@ public class CustomerHomeTest extends AppTest {
         int cleanerId = register(3, "Cleo Visit", newMobile(), "pw", "Cooking");
         visit(hostId, cleanerId, day(0));   // the cleaner's acceptance notifies the host
 
-        CustomerHomeActivity home = await(logIn(host, "pw"), CustomerHomeActivity.class);
-        while (next(home) != null) ;   // the location permission request
+        CustomerHomeActivity home = hostHome(host, "pw");
         assertEquals("Hanna Home", ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
         TextView count = home.findViewById(R.id.lbl_count);
         waitFor("the bell count", () -> count.getVisibility() == View.VISIBLE);
