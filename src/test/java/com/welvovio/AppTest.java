@@ -148,6 +148,7 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        waitFor("the place's position", () -> !latestDialog().isShowing());
     }
 
     /** Taps a date field and sets today plus some days in the date picker that opens. */
