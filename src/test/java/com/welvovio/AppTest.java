@@ -158,6 +158,7 @@ public abstract class AppTest {
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) latestDialog();
         picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row view at pos of a list, laid out. */
