@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -34,6 +36,13 @@ public class CustomerHomeTest extends AppTest {
         assertEquals("1", count.getText().toString());
         RecyclerView visits = home.findViewById(R.id.reclView);
         waitFor("the visit", () -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 1);
+        // a result for the visits tab reaches it: a reschedule done there reloads the visits
+        row(visits, 0).findViewById(R.id.tv_rescdule).performClick();
+        Intent rescheduling = next(home);
+        assertEquals(Rschudle_RecurrntActivty.class.getName(), rescheduling.getComponent().getClassName());
+        shadowOf(home).receiveResult(rescheduling, Activity.RESULT_OK, new Intent());
+        assertTrue(latestDialog() instanceof ProgressDialog && latestDialog().isShowing());
+        waitFor("the reload", () -> !latestDialog().isShowing());
 
         click(home, R.id.tvScheduled);
         waitFor("the calendar", () -> home.findViewById(R.id.gridViewCalendar) != null
