@@ -258,9 +258,7 @@ public class CreateJob extends CustomActivity {
                     // The submit runs only when MyApplication.isDoubleClick() returns false. This
                     // keeps a quick second tap from posting the job twice.
                     if (!MyApplication.isDoubleClick()) {
-                        // The job is posted with whatever latitude and longitude are already held.
-                        // The getCurrentLocation call that follows is asynchronous, so it only
-                        // affects a later submit. If no fix has arrived yet, both are still null.
+                        // The job is posted with the position of its address (latFrom, longFrom).
                         AdyenPayment();
                         getCurrentLocation();
                     }
@@ -393,7 +391,7 @@ public class CreateJob extends CustomActivity {
         String date = Selected_Date;
         String date_to = Selected_Date;
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        apiInterface.Add_New_job(user_id, date, frmTime, date_to, tim, sbulderService.toString(), desc_, addrs, latitude, longitude, rate).enqueue(new Callback<Create_Job_model>() {
+        apiInterface.Add_New_job(user_id, date, frmTime, date_to, tim, sbulderService.toString(), desc_, addrs, latFrom, longFrom, rate).enqueue(new Callback<Create_Job_model>() {
             @Override
             public void onResponse(@NotNull Call<Create_Job_model> call, @NotNull Response<Create_Job_model> response) {
                 if (response.isSuccessful()) {

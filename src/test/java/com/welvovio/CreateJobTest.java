@@ -25,7 +25,7 @@ public class CreateJobTest extends AppTest {
     @Test
     public void aJobWithAPickedAddressIsCreatedAndListedInMyJobs() throws Exception {
         String host = newMobile();
-        register(2, "Clara Create", host, "pw", "");
+        int hostId = register(2, "Clara Create", host, "pw", "");
         CustomerHomeActivity home = hostHome(host, "pw");
         click(home, R.id.tv_create_job);
         CreateJob create = follow(home, CreateJob.class);
@@ -58,6 +58,10 @@ public class CreateJobTest extends AppTest {
         assertEquals("Lunch for four", text(job, R.id.tv_detail));
         assertEquals(View.VISIBLE, job.findViewById(R.id.tv_washing).getVisibility());
         assertEquals(View.GONE, job.findViewById(R.id.tv_cleaning).getVisibility());
+        // the job is placed where its picked address is
+        org.json.JSONObject posted = api("GetJob", "userid", hostId).getJSONArray("data").getJSONObject(0);
+        assertEquals(-23.5523, Double.parseDouble(posted.getString("JobLat")), 1e-6);
+        assertEquals(-46.6311, Double.parseDouble(posted.getString("JobLong")), 1e-6);
     }
 
     @Test
