@@ -1,0 +1,109 @@
+package com.welvovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.ornolfr.ratingview.RatingView;
+import com.welvovio.utils.APIClient;
+import com.welvovio.utils.APIInterface;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** The cleaner home: header, bell and tabs. Also the cleaner-side helpers of the cleaner tests. */
+public class CleanerHomeTest extends AppTest {
+
+    @Test
+    public void headerShowsNameVisitsRatingAndUnreadCountAndTheTabsSwitch() throws Exception {
+        String mobile = newMobile();
+        int cleaner = register(3, "Hana Home", mobile, "pw", "Cleaning");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        String pic = APIClient.getClient().create(APIInterface.class).uploadRecording(
+                MultipartBody.Part.createFormData("file", "me.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())),
+                RequestBody.create(MediaType.parse("text/plain"), "me")).execute().body().getData();
+        api("Register", "id", cleaner, "profilepic", pic);
+        int host = register(2, "Olga Owner", newMobile(), "pw", "");
+        int job = invite(host, cleaner, 2);                            // notifies the cleaner
+        api("AcceptInvite", "userid", cleaner, "JobId", job, "InvitorId", host, "IsAccepted", "true");
+        api("Save_Star_Rating", "rateBy", host, "rateTo", cleaner, "jobId", job, "rating", "4");
+
+        CleanerHomeActivity home = cleanerHome(mobile, "pw", -23.55, -46.63);
+        TextView visits = home.findViewById(R.id.tvVisits);
+        waitFor("the visits count", () -> visits.getText().toString().equals("1 Visits"));
+        waitFor("the rating", () -> ((RatingView) home.findViewById(R.id.rating)).getRating() == 4f);
+        TextView count = home.findViewById(R.id.lbl_count);
+        waitFor("the unread count", () -> count.getVisibility() == View.VISIBLE);
+        assertEquals("1", count.getText().toString());
+        assertEquals("Hana Home", ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
+        ImageView photo = home.findViewById(R.id.profile_image);
+        waitFor("the picture", () -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight() == 5);
+
+        click(home, R.id.notification_bell_enable);
+        follow(home, Notification_Activty.class);
+
+        click(home, R.id.tvScheduled);
+        waitFor("the Scheduled tab", () -> tab(home) instanceof Cleanear_Home_Sheduled_New_Fragment);
+        click(home, R.id.tvMe);
+        waitFor("the Me tab", () -> tab(home) instanceof CleanerHomeMeFragment);
+        click(home, R.id.tvRequests);
+        waitFor("the Requests tab", () -> tab(home) instanceof CleanerHomeRequestsFragment);
+    }
+
+    static Object tab(CleanerHomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Puts the device at (lat, lng) with GPS on and location allowed, then logs the cleaner in. */
+    static CleanerHomeActivity cleanerHome(String mobile, String password, double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(lat);
+        at.setLongitude(lng);
+        at.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(at);
+        return await(logIn(mobile, password), CleanerHomeActivity.class);
+    }
+
+    static String day(int daysFromToday) {
+        return LocalDate.now().plusDays(daysFromToday).format(DateTimeFormatter.ofPattern("MM-dd-yyyy"));
+    }
+
+    /** A job the host posts as CreateJob sends it, 09:00 AM to 12:00 PM in days; returns its id. */
+    static int hostJob(int host, String services, int rate, double lat, double lng, int days) throws Exception {
+        return api("CreateJob", "userid", host, "AvailableFromDate", day(days), "AvailableFromTime", "09:00 AM",
+                "AvailableToDate", day(days), "AvailableToTime", "12:00 PM", "ServiceName", services,
+                "JobDesc", "Job of " + services, "JobAddress", "2 Oak Road", "JobLat", lat, "JobLong", lng,
+                "RatePerHour", rate).getJSONObject("data").getInt("Id");
+    }
+
+    /** The host invites the cleaner as MaidDetail sends it, 09:00 AM to 12:00 PM in days; returns the job id. */
+    static int invite(int host, int cleaner, int days) throws Exception {
+        return api("CreateBidInvite", "userid", cleaner, "InvitorId", host, "RatePer", "30", "DescNotes", "",
+                "AvailableFromDate", day(days), "AvailabiltyTimeFrom", "09:00 AM", "AvailableToDate", day(days),
+                "AvailabiltyTimeTo", "12:00 PM", "ServiceName", "Cleaning", "JobLat", "-23.55", "JobLong", "-46.63",
+                "JobAddress", "3 Pine Lane").getJSONObject("data").getInt("Id");
+    }
+}
