@@ -116,11 +116,12 @@ final class Jobs {
         return num(lat) != 0 || num(lng) != 0;
     }
 
-    /** Open jobs for a cleaner (services, rate as a minimum, radius in metres) and his invitations. */
+    /** Open jobs for a cleaner (services, rate as a minimum, radius in metres, hours overlapping) and his invitations. */
     private Object jobSearches(Req r) {
         int me = r.i("userid");
         List<String> wanted = Store.serviceList(r.s("ServiceName"));
         double rate = num(r.s("rate")), radius = num(r.s("radius"));
+        int from = Store.minutes(r.s("AvailabiltyTimeFrom")), to = Store.minutes(r.s("AvailabiltyTimeto"));
         LocalDate today = Store.today();
         List<Object> list = new ArrayList<>();
         for (Job j : st.jobs.values()) {
@@ -136,6 +137,9 @@ final class Jobs {
             if (!wanted.isEmpty() && !Store.overlap(wanted, Store.serviceList(j.serviceName)))
                 continue;
             if (rate > 0 && num(j.rate) < rate)
+                continue;
+            int jFrom = Store.minutes(j.fromTime), jTo = Store.minutes(j.toTime);
+            if (from >= 0 && to >= 0 && jFrom >= 0 && jTo >= 0 && !(from < jTo && to > jFrom))
                 continue;
             if (radius > 0 && hasPosition(r.s("latitude"), r.s("longitude")) && hasPosition(j.lat, j.lng)
                     && Store.metres(num(r.s("latitude")), num(r.s("longitude")), num(j.lat), num(j.lng)) > radius)
