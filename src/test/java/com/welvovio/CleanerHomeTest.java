@@ -1,30 +1,37 @@
 package com.welvovio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.ornolfr.ratingview.RatingView;
+import com.squareup.picasso.Picasso;
 import com.welvovio.utils.APIClient;
 import com.welvovio.utils.APIInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -35,24 +42,29 @@ public class CleanerHomeTest extends AppTest {
     public void headerShowsNameVisitsRatingAndUnreadCountAndTheTabsSwitch() throws Exception {
         String mobile = newMobile();
         int cleaner = register(3, "Hana Home", mobile, "pw", "Cleaning");
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", png);
         String pic = APIClient.getClient().create(APIInterface.class).uploadRecording(
                 MultipartBody.Part.createFormData("file", "me.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())),
                 RequestBody.create(MediaType.parse("text/plain"), "me")).execute().body().getData();
         api("Register", "id", cleaner, "profilepic", pic);
         int host = register(2, "Olga Owner", newMobile(), "pw", "");
-        int job = invite(host, cleaner, 2);                            // notifies the cleaner
+        int job = invite(host, cleaner, 2);                             // each notifies the cleaner
         api("AcceptInvite", "userid", cleaner, "JobId", job, "InvitorId", host, "IsAccepted", "true");
+        invite(host, cleaner, 3);                                       // listed in Requests
         api("Save_Star_Rating", "rateBy", host, "rateTo", cleaner, "jobId", job, "rating", "4");
 
+        // Picasso's one instance loads on a thread whose looper Robolectric stops after each test
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         CleanerHomeActivity home = cleanerHome(mobile, "pw", -23.55, -46.63);
         TextView visits = home.findViewById(R.id.tvVisits);
         waitFor("the visits count", () -> visits.getText().toString().equals("1 Visits"));
         waitFor("the rating", () -> ((RatingView) home.findViewById(R.id.rating)).getRating() == 4f);
         TextView count = home.findViewById(R.id.lbl_count);
         waitFor("the unread count", () -> count.getVisibility() == View.VISIBLE);
-        assertEquals("1", count.getText().toString());
+        assertEquals("2", count.getText().toString());
         assertEquals("Hana Home", ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
         ImageView photo = home.findViewById(R.id.profile_image);
         waitFor("the picture", () -> photo.getDrawable() instanceof BitmapDrawable
@@ -61,19 +73,24 @@ public class CleanerHomeTest extends AppTest {
         click(home, R.id.notification_bell_enable);
         follow(home, Notification_Activty.class);
 
-        click(home, R.id.tvScheduled);
-        waitFor("the Scheduled tab", () -> tab(home) instanceof Cleanear_Home_Sheduled_New_Fragment);
+        click(home, R.id.tvScheduled);                                      // left once loaded, as the others
+        waitFor("the Scheduled tab", () -> tab(home) instanceof Cleanear_Home_Sheduled_New_Fragment
+                && ((GridView) home.findViewById(R.id.gridViewCalendar)).getAdapter() != null);
         click(home, R.id.tvMe);
         waitFor("the Me tab", () -> tab(home) instanceof CleanerHomeMeFragment);
         click(home, R.id.tvRequests);
-        waitFor("the Requests tab", () -> tab(home) instanceof CleanerHomeRequestsFragment);
+        waitFor("the Requests tab", () -> tab(home) instanceof CleanerHomeRequestsFragment
+                && ((CleanerHomeRequestsFragment) tab(home)).homeAdpter != null);
     }
 
     static Object tab(CleanerHomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Puts the device at (lat, lng) with GPS on and location allowed, then logs the cleaner in. */
+    /**
+     * Puts the device at (lat, lng) with GPS on and location allowed, logs the cleaner in and waits
+     * for the Requests tab to load (its answers must not come after the tab is left).
+     */
     static CleanerHomeActivity cleanerHome(String mobile, String password, double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -84,7 +101,10 @@ public class CleanerHomeTest extends AppTest {
         at.setLongitude(lng);
         at.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(at);
-        return await(logIn(mobile, password), CleanerHomeActivity.class);
+        CleanerHomeActivity home = await(logIn(mobile, password), CleanerHomeActivity.class);
+        CleanerHomeRequestsFragment requests = (CleanerHomeRequestsFragment) tab(home);
+        waitFor("the requests", () -> requests.homeAdpter != null || ShadowToast.getTextOfLatestToast() != null);
+        return home;
     }
 
     static String day(int daysFromToday) {
