@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.ornolfr.ratingview.RatingView;
-import com.squareup.picasso.Picasso;
 import com.welvovio.utils.APIClient;
 import com.welvovio.utils.APIInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -54,10 +54,6 @@ public class CleanerHomeTest extends AppTest {
         invite(host, cleaner, 3);                                       // listed in Requests
         api("Save_Star_Rating", "rateBy", host, "rateTo", cleaner, "jobId", job, "rating", "4");
 
-        // Picasso's one instance loads on a thread whose looper Robolectric stops after each test
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
         CleanerHomeActivity home = cleanerHome(mobile, "pw", -23.55, -46.63);
         TextView visits = home.findViewById(R.id.tvVisits);
         waitFor("the visits count", () -> visits.getText().toString().equals("1 Visits"));
@@ -67,8 +63,11 @@ public class CleanerHomeTest extends AppTest {
         assertEquals("2", count.getText().toString());
         assertEquals("Hana Home", ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
         ImageView photo = home.findViewById(R.id.profile_image);
-        waitFor("the picture", () -> photo.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight() == 5);
+        // Picasso hands results on after 200 ms on its own thread, whose delays follow the paused clock
+        waitFor("the picture", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight() == 5;
+        });
 
         click(home, R.id.notification_bell_enable);
         follow(home, Notification_Activty.class);
