@@ -32,8 +32,6 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 /** The cleaner home: header, bell and tabs. Also the cleaner-side helpers of the cleaner tests. */
 public class CleanerHomeTest extends AppTest {
@@ -104,10 +102,6 @@ public class CleanerHomeTest extends AppTest {
         CleanerHomeRequestsFragment requests = (CleanerHomeRequestsFragment) tab(home);
         waitFor("the requests", () -> requests.homeAdpter != null || ShadowToast.getTextOfLatestToast() != null);
         return home;
-    }
-
-    static String day(int daysFromToday) {
-        return LocalDate.now().plusDays(daysFromToday).format(DateTimeFormatter.ofPattern("MM-dd-yyyy"));
     }
 
     /** A job the host posts as CreateJob sends it, 09:00 AM to 12:00 PM in days; returns its id. */
