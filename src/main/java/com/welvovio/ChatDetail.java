@@ -59,7 +59,7 @@ Handler handler=new Handler();
             UserDetailModel mdll=(UserDetailModel) getIntent().getSerializableExtra(StaticData.POJO);
             userToId=mdll.getData().getUserId();
             userToName=mdll.getData().getUserFullName();
-            userPrflPic=mdll.getData().getUserProfilePic();
+            userPrflPic=StaticData.server("http://203.0.113.10:8082/ApplicationImages/")+mdll.getData().getUserProfilePic();
         } else if (getIntent().getBooleanExtra(StaticData.isFrmMaidDetail,false)){
             MaidListModel.Datum mdll=(MaidListModel.Datum) getIntent().getSerializableExtra(StaticData.POJO);
             userToId=mdll.getMaidDetail().getMaidId();
@@ -164,9 +164,8 @@ Handler handler=new Handler();
                 et_msg.setText("");
 
                 try {
-                    // The adapter only exists after a non-empty history has loaded. Before that
-                    // this call throws and is caught.
-                    chatDetailAdpter.notifyDataSetChanged();
+                    // A new adapter, as there is none yet when the history was empty.
+                    setUpList(arLisGetChat);
                 }catch (Exception r){r.printStackTrace();}
                 listview_chatting.scrollToPosition(arLisGetChat.size() - 1);
 
