@@ -136,14 +136,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
+        // Its own request code, so that it does not take the extras of an earlier notification's
+        // PendingIntent for the same screen.
+        int notificationId = new Random().nextInt(8999) + 1000;
         PendingIntent pendingIntent = null;
         // From Android 12 every PendingIntent must state its mutability, and FLAG_MUTABLE meets
         // that rule. Older versions use FLAG_ONE_SHOT, so the intent can be sent only once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_MUTABLE);
 
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -169,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The id ranges over 1000 to 9998, so new notifications usually sit beside earlier ones.
         // An equal id replaces the earlier one.
-        notificationManager.notify(new Random().nextInt(8999) + 1000, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override
