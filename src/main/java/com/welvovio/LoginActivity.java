@@ -105,6 +105,11 @@ public class LoginActivity extends CustomActivity {
             startActivity(new Intent(THIS, IntroActivityCustomer.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
+        if (v == tv_newUser) {
+            // registration for the role that the toggle shows
+            startActivity(new Intent(THIS, RegiterActivity.class).putExtra(StaticData.isFrmCustmer, chk_cutmer.isChecked()));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
         if (v == tv_forgot) {
 
             showForgetDialog();

@@ -166,6 +166,27 @@ public abstract class AppTest {
         return null;
     }
 
+    /** A w x h PNG picture. */
+    static byte[] png(int w, int h) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Taps the view that asks for a picture, answers the request with a w x h PNG file (there is
+     * no gallery here) and waits for the upload.
+     */
+    static void pickPicture(Activity a, int id, int w, int h) throws Exception {
+        click(a, id);
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File f = java.io.File.createTempFile("picture", ".png");
+        f.deleteOnExit();
+        java.nio.file.Files.write(f.toPath(), png(w, h));
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        waitFor("the upload", () -> !latestDialog().isShowing());
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -48,6 +48,9 @@ public class LoginModel {
         @SerializedName("UserMobile")
         @Expose
         private String userMobile;
+        @SerializedName("UserGender")
+        @Expose
+        private String userGender;
         @SerializedName("UserDOB")
         @Expose
         private String userDOB;
@@ -116,6 +119,10 @@ public class LoginModel {
 
         public String getUserMobile() {
             return userMobile;
+        }
+
+        public String getUserGender() {
+            return userGender;
         }
 
         public String getUserDOB() {

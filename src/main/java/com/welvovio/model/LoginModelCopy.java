@@ -205,6 +205,94 @@ public class LoginModelCopy {
             return selfiepic;
         }
 
+        public void setRoleId(int roleId) {
+            this.roleId = roleId;
+        }
+
+        public void setUserFullName(String userFullName) {
+            this.userFullName = userFullName;
+        }
+
+        public void setUserEmail(String userEmail) {
+            this.userEmail = userEmail;
+        }
+
+        public void setUserMobile(String userMobile) {
+            this.userMobile = userMobile;
+        }
+
+        public void setUserPassword(String userPassword) {
+            this.userPassword = userPassword;
+        }
+
+        public void setUserGender(String userGender) {
+            this.userGender = userGender;
+        }
+
+        public void setUserDOB(String userDOB) {
+            this.userDOB = userDOB;
+        }
+
+        public void setUserAddress(String userAddress) {
+            this.userAddress = userAddress;
+        }
+
+        public void setUserDeviceType(String userDeviceType) {
+            this.userDeviceType = userDeviceType;
+        }
+
+        public void setUserLatitude(String userLatitude) {
+            this.userLatitude = userLatitude;
+        }
+
+        public void setUserLongitude(String userLongitude) {
+            this.userLongitude = userLongitude;
+        }
+
+        public void setUserDeviceId(String userDeviceId) {
+            this.userDeviceId = userDeviceId;
+        }
+
+        public void setProfilePic(String profilePic) {
+            this.profilePic = profilePic;
+        }
+
+        public void setIdentificationRG(String identificationRG) {
+            this.identificationRG = identificationRG;
+        }
+
+        public void setIdentificationCPF(String identificationCPF) {
+            this.identificationCPF = identificationCPF;
+        }
+
+        public void setIdentificationRGCard(String identificationRGCard) {
+            this.identificationRGCard = identificationRGCard;
+        }
+
+        public void setBankNumber(String bankNumber) {
+            this.bankNumber = bankNumber;
+        }
+
+        public void setAgencyNumber(String agencyNumber) {
+            this.agencyNumber = agencyNumber;
+        }
+
+        public void setAccountNumber(String accountNumber) {
+            this.accountNumber = accountNumber;
+        }
+
+        public void setZipCode(String zipCode) {
+            this.zipCode = zipCode;
+        }
+
+        public void setAboutMe(String aboutMe) {
+            this.aboutMe = aboutMe;
+        }
+
+        public void setSelfiepic(String selfiepic) {
+            this.selfiepic = selfiepic;
+        }
+
         /**
          * The daily rate, or defaultRate when none was entered.
          */

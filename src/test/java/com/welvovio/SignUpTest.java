@@ -1,0 +1,115 @@
+package com.welvovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import me.philio.pinentry.PinEntryView;
+
+/** Signing up from the login screen's "New user? Sign up", as a cleaner (3 steps) or a host. */
+public class SignUpTest extends AppTest {
+
+    /** Login screen, role toggle, Sign up: registration 1/3 for that role. */
+    private static RegiterActivity signUp(int roleToggle) {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.chk_cutmer);
+        click(login, roleToggle);
+        click(login, R.id.tv_newUser);
+        return follow(login, RegiterActivity.class);
+    }
+
+    /** Fills in step 1, the mobile number verified with the code that SendOTP gave. */
+    private static void fillIn(RegiterActivity reg, String name, String mobile) {
+        type(reg, R.id.et_name, name);
+        type(reg, R.id.et_email, mobile + "@mail.example");
+        type(reg, R.id.et_mob, mobile);
+        click(reg, R.id.tv_send_otp);
+        waitFor("the code", () -> ShadowToast.getTextOfLatestToast() != null);
+        ((PinEntryView) reg.findViewById(R.id.et_otp)).setText(ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.et_pwd, "secret");
+        click(reg, R.id.rb_female);
+        type(reg, R.id.autotext_from, "5 Rua Augusta");
+        type(reg, R.id.et_zip, "01305");
+        type(reg, R.id.et_abut_me, "About " + name);
+    }
+
+    @Test
+    public void cleanerSignsUpInThreeStepsThenLogsInWithWhatSheEntered() throws Exception {
+        String mobile = newMobile();
+        RegiterActivity reg = signUp(R.id.chk_maid);
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.liner_maid).getVisibility());
+        fillIn(reg, "Cora Cleaner", mobile);
+        type(reg, R.id.et_cpf, "12345678900");
+        type(reg, R.id.et_rg, "RG-77");
+        pickPicture(reg, R.id.iv_profile_image, 6, 4);
+        pickPicture(reg, R.id.img_pic_rgcard, 8, 5);
+        pickPicture(reg, R.id.img_selfie, 3, 3);
+        click(reg, R.id.rel_next);
+
+        AvalbltyMaid availability = follow(reg, AvalbltyMaid.class);
+        ((SeekBar) availability.findViewById(R.id.seekbar)).setProgress(12);
+        type(availability, R.id.tv_edit, "45");
+        click(availability, R.id.rel_save);
+
+        ChooseService services = follow(availability, ChooseService.class);
+        click(services, R.id.chk_washing);
+        click(services, R.id.rel_done);
+        await(services, LoginActivity.class);
+
+        await(logIn(mobile, "secret"), CleanerHomeActivity.class);
+        JSONObject user = api("Login", "UserEmail", mobile, "Password", "secret").getJSONObject("data");
+        assertEquals(3, user.getInt("RoleId"));
+        assertEquals("Cora Cleaner|12345678900|RG-77|5 Rua Augusta", user.getString("UserFullName") + "|"
+                + user.getString("IdentificationCPF") + "|" + user.getString("IdentificationRG") + "|" + user.getString("UserAddress"));
+        JSONObject rate = user.getJSONArray("ListUserAvailability").getJSONObject(0);
+        assertEquals("12000|45", rate.getString("Distance") + "|" + rate.getString("DailyRate"));
+        assertEquals("[{\"ServiceName\":\"Cooking\"},{\"ServiceName\":\"Washing\"}]", user.getJSONArray("ListUserService").toString());
+        for (String picture : new String[]{"ProfilePic", "IdentificationRGCard", "Selfiepic"})
+            assertTrue(picture, user.getString(picture).endsWith(".jpg"));
+    }
+
+    @Test
+    public void hostSignsUpInOneStepThenLogsIn() throws Exception {
+        String mobile = newMobile();
+        RegiterActivity reg = signUp(R.id.chk_cutmer);
+        assertEquals(View.GONE, reg.findViewById(R.id.liner_maid).getVisibility());
+        fillIn(reg, "Hugo Host", mobile);
+        pickPicture(reg, R.id.iv_profile_image, 6, 4);
+        click(reg, R.id.rel_next);
+        await(reg, LoginActivity.class);
+
+        await(logIn(mobile, "secret"), CustomerHomeActivity.class);
+        JSONObject user = api("Login", "UserEmail", mobile, "Password", "secret").getJSONObject("data");
+        assertEquals("2|Hugo Host|Female|0", user.getInt("RoleId") + "|" + user.getString("UserFullName") + "|"
+                + user.getString("UserGender") + "|" + user.getJSONArray("ListUserService").length());
+    }
+
+    @Test
+    public void aMissingFieldOrAWrongCodeIsRefused() {
+        RegiterActivity reg = signUp(R.id.chk_maid);
+        fillIn(reg, "", newMobile());
+        click(reg, R.id.rel_next);
+        assertEquals("|" + reg.getString(R.string.plz_enter_name), latestAlertText());
+
+        type(reg, R.id.et_name, "Nina");
+        PinEntryView code = reg.findViewById(R.id.et_otp);
+        code.setText(code.getText().toString().equals("0000") ? "1111" : "0000");
+        click(reg, R.id.rel_next);
+        assertEquals("|" + reg.getString(R.string.plz_enter_otp), latestAlertText());
+
+        click(reg, R.id.tv_send_otp);
+        waitFor("a new code", () -> !latestDialog().isShowing());
+        code.setText(ShadowToast.getTextOfLatestToast());
+        click(reg, R.id.rel_next);
+        assertEquals("|" + reg.getString(R.string.plz_add_pictures), latestAlertText());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+}
