@@ -55,7 +55,9 @@ public class ProfileActivity extends CustomActivity {
         setContentView(R.layout.profile);
         setUpViw();
         setUpToolBar();
-        Image_Setting();
+        if (!getIntent().getBooleanExtra(StaticData.isFrmOtherPrfile, false)) {
+            Image_Setting();
+        }
 
         if (getIntent().getBooleanExtra(StaticData.isFrmCustmer, false)) {
             liner_maid.setVisibility(LinearLayout.GONE);
@@ -72,9 +74,9 @@ public class ProfileActivity extends CustomActivity {
     protected void onResume() {
         super.onResume();
 
-        Image_Setting();
-
+        // another user's profile shows his picture (GetUserDetails), not the logged-in user's
         if (!getIntent().getBooleanExtra(StaticData.isFrmOtherPrfile, false)) {
+            Image_Setting();
             setData();
         }
     }
@@ -143,7 +145,7 @@ public class ProfileActivity extends CustomActivity {
                     autotext_from.setText(data1.getUserAddress());
                     et_abut_me.setText(data1.getAboutMe());
                     tv_zip.setText(data1.getZipCode());
-                    Image_Setting();
+                    Picasso.with(ProfileActivity.this).load(url + data1.getUserProfilePic()).into(iv_profile_image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
