@@ -179,7 +179,7 @@ public abstract class AppTest {
      */
     static void pickPicture(Activity a, int id, int w, int h) throws Exception {
         click(a, id);
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(a).getNextStartedActivity();
         java.io.File f = java.io.File.createTempFile("picture", ".png");
         f.deleteOnExit();
         java.nio.file.Files.write(f.toPath(), png(w, h));
