@@ -56,6 +56,12 @@ public class CustomerHomeActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Nobody logged in (e.g. the end of the host intro): on to the login screen instead.
+        if (!MyApplication.getStatus(StaticData.isCustLogin)) {
+            startActivity(new Intent(THIS, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_customer_home);
         initViews();
         changePage(tvHome);

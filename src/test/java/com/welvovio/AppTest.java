@@ -182,8 +182,16 @@ public abstract class AppTest {
         return login;
     }
 
+    /** Creates the activity and, as Android does, starts and resumes it unless it finished in onCreate. */
+    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).create();
+        if (!c.get().isFinishing())
+            c.start().postCreate(null).resume().visible();
+        return c.get();
+    }
+
     static <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     /** Opens the activity that a started the last, with the intent it was given. */
@@ -193,7 +201,7 @@ public abstract class AppTest {
         assertNotNull("nothing was started from " + a.getClass().getSimpleName(), next);
         if (!expected.getName().equals(next.getComponent().getClassName()))
             fail("started " + next.getComponent().getClassName() + ", expected " + expected.getName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return launch(expected, next);
     }
 
     /** Waits until a starts another activity and opens it. */
@@ -236,6 +244,27 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** A w x h PNG picture. */
+    static byte[] png(int w, int h) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Taps the view that asks for a picture, answers the request with a w x h PNG file (there is
+     * no gallery here) and waits for the upload.
+     */
+    static void pickPicture(Activity a, int id, int w, int h) throws Exception {
+        click(a, id);
+        Intent request = shadowOf(a).getNextStartedActivity();
+        java.io.File f = java.io.File.createTempFile("picture", ".png");
+        f.deleteOnExit();
+        java.nio.file.Files.write(f.toPath(), png(w, h));
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        waitFor("the upload", () -> !latestDialog().isShowing());
     }
 
     static Dialog latestDialog() {
