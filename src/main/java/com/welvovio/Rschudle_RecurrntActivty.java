@@ -90,13 +90,12 @@ public class Rschudle_RecurrntActivty extends CustomActivity
 
             if (MyApplication.isConnectingToInternet(THIS))
             {
-                // The launching intent must carry a UserType extra, since equals is called on it
-                // directly; "profile" and "cleaner_profile" use the stored job id, anything else
-                // the intent extras.
-                if(getIntent().getStringExtra("UserType").equals("profile")){
+                // "profile" and "cleaner_profile" use the stored job id; the visit lists pass no
+                // UserType and use the intent extras.
+                if("profile".equals(getIntent().getStringExtra("UserType"))){
                     new_Reshedule(tv_timeFrom.getText().toString(),tv_timeTo.getText().toString(),jobid);
 
-                }else if(getIntent().getStringExtra("UserType").equals("cleaner_profile")){
+                }else if("cleaner_profile".equals(getIntent().getStringExtra("UserType"))){
                     new_Reshedule(tv_timeFrom.getText().toString(),tv_timeTo.getText().toString(),jobid);
 
                 }else {

@@ -108,9 +108,13 @@ public abstract class AppTest {
 
     /** A visit of host and cleaner on that day, 09:00 to 11:00 AM: an invitation the cleaner accepted. */
     static int visit(int hostId, int cleanerId, String day) throws Exception {
+        return visit(hostId, cleanerId, day, "09:00 AM", "11:00 AM");
+    }
+
+    static int visit(int hostId, int cleanerId, String day, String from, String to) throws Exception {
         int job = api("CreateBidInvite", "userid", cleanerId, "InvitorId", hostId, "RatePer", "30",
-                "AvailableFromDate", day, "AvailabiltyTimeFrom", "09:00 AM", "AvailableToDate", day,
-                "AvailabiltyTimeTo", "11:00 AM", "ServiceName", "Cooking", "JobAddress", "1 Main Street")
+                "AvailableFromDate", day, "AvailabiltyTimeFrom", from, "AvailableToDate", day,
+                "AvailabiltyTimeTo", to, "ServiceName", "Cooking", "JobAddress", "1 Main Street")
                 .getJSONObject("data").getInt("Id");
         api("AcceptInvite", "userid", cleanerId, "JobId", job, "InvitorId", hostId, "IsAccepted", "true");
         return job;

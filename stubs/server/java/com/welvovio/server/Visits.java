@@ -111,14 +111,15 @@ final class Visits {
     }
 
     /**
-     * Past: checked out, or its last day is over. Ongoing: its first day has come. Scheduled: a
-     * later day. BidInvites_Jobs_Visits: invitations waiting for this cleaner's answer.
+     * Past: its last day is over. Ongoing: its first day has come (checked out too: the lists pay
+     * and close those there). Scheduled: a later day. BidInvites_Jobs_Visits: invitations waiting
+     * for this cleaner's answer.
      */
     private Object visitLists(int me) {
         LocalDate today = Store.today();
         List<Object> ongoing = new ArrayList<>(), scheduled = new ArrayList<>(), past = new ArrayList<>(), invites = new ArrayList<>();
         for (Job v : st.visitsOf(me)) {
-            if (v.checkOut || (v.endDay() != null && v.endDay().isBefore(today)))
+            if (v.endDay() != null && v.endDay().isBefore(today))
                 past.add(visit(v, me));
             else if (v.startDay() == null || !v.startDay().isAfter(today))
                 ongoing.add(visit(v, me));

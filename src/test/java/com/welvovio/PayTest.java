@@ -1,0 +1,59 @@
+package com.welvovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.adyen.checkout.dropin.DropIn;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The host pays a checked-out visit from the home's visits tab. */
+public class PayTest extends AppTest {
+
+    @After
+    public void unpaid() {
+        DropIn.setShopperPays(false);
+    }
+
+    @Test
+    public void aCheckedOutVisitStaysUnpaidUntilTheShopperPaysThenShowsPaid() throws Exception {
+        String host = newMobile();
+        int hostId = register(2, "Paula Payer", host, "pw", "");
+        int job = visit(hostId, register(3, "Pia Paid", newMobile(), "pw", "Cooking"), day(0));
+        api("CheckIn_Update_Job", "jobId", job);
+        api("CheckOut_Update_Job", "jobId", job);
+        CustomerHomeActivity home = hostHome(host, "pw");
+        RecyclerView visits = home.findViewById(R.id.reclView);
+        waitFor("the visit", () -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(visits, 0).findViewById(R.id.tv_Pending).getVisibility());
+
+        // the drop-in stand-in answers unpaid: nothing comes back, and leaving changes nothing
+        row(visits, 0).performClick();
+        int paying = shadowOf(home).peekNextStartedActivityForResult().requestCode;
+        PaymentActivity pay = follow(home, PaymentActivity.class);
+        click(pay, R.id.tv_pay_btn);
+        waitFor("the payment methods", () -> !latestDialog().isShowing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        shadowOf(home).callOnActivityResult(paying, Activity.RESULT_CANCELED, null);
+        assertFalse(api("GetJobById", "Id", job).getJSONObject("data").getBoolean("PaymentStatus"));
+
+        DropIn.setShopperPays(true);
+        row(visits, 0).performClick();
+        paying = shadowOf(home).peekNextStartedActivityForResult().requestCode;
+        pay = follow(home, PaymentActivity.class);
+        click(pay, R.id.tv_pay_btn);
+        assertTrue(await(pay, PaymentActivity.class).isFinishing());   // the drop-in's return, as paid
+        shadowOf(home).callOnActivityResult(paying, Activity.RESULT_CANCELED, null);   // its CLEAR_TOP ended the first
+        waitFor("paid", () -> row(visits, 0).findViewById(R.id.tv_Pending).getVisibility() == View.GONE);
+        assertTrue(api("GetJobById", "Id", job).getJSONObject("data").getBoolean("PaymentStatus"));
+    }
+}
