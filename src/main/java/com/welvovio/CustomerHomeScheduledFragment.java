@@ -377,7 +377,7 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
 
                         MyApplication.ShowMassage(getActivity(), getResources().getString(R.string.Success));
                         arrList.remove(listPos);
-                        scheduAdpter.notifyDataSetChanged();
+                        setUpList(arrList);   // the adapter may still show an earlier load
                     } else {
                         MyApplication.popErrorMsg("", "" + jSon.getString("message"), getContext());
                     }

@@ -442,7 +442,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
                     if (jb.getString("message").equalsIgnoreCase("success")) {
                         MyApplication.ShowMassage(THIS, getResources().getString(R.string.Success));
                         arrList.remove(listPos);
-                        scheduAdpter.notifyDataSetChanged();
+                        setUpList(arrList);   // the adapter may still show an earlier load
 
                     } else
                         MyApplication.popErrorMsg("", "" + jb.getString("message"), THIS);

@@ -50,18 +50,19 @@ public class CheckInTest extends AppTest {
         int later = visit(hostId, cleaner, day(0), "02:00 PM", "04:00 PM");
         cleanerHome(mobile, "pw", -23.55, -46.63);
 
-        RecyclerView list = reminder(started).findViewById(R.id.reclView);
+        TrnsctionHstry_Schedul visits = reminder(started);
+        RecyclerView list = visits.findViewById(R.id.reclView);
         waitFor("her visits", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Cora Client", text(row(list, 0), R.id.tv_name));
         row(list, 1).performClick();
-        CheckInActivity early = follow((android.app.Activity) list.getContext(), CheckInActivity.class);
+        CheckInActivity early = follow(visits, CheckInActivity.class);
         click(early, R.id.tvCheckIn);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, early.findViewById(R.id.rlTimer).getVisibility());
         assertFalse(job(later).getBoolean("ChekInStatus"));
 
         row(list, 0).performClick();
-        CheckInActivity visit = follow((android.app.Activity) list.getContext(), CheckInActivity.class);
+        CheckInActivity visit = follow(visits, CheckInActivity.class);
         click(visit, R.id.tvCheckIn);
         waitFor("the timer", () -> visit.findViewById(R.id.rlTimer).getVisibility() == View.VISIBLE);
         assertEquals("Check out", text(visit.getWindow().getDecorView(), R.id.tvCheckIn));
@@ -73,15 +74,16 @@ public class CheckInTest extends AppTest {
         assertTrue(job(started).getBoolean("CheckOut"));
 
         // done for her: the visit says so; for the host: it waits for payment
-        RecyclerView again = reminder(started).findViewById(R.id.reclView);
+        TrnsctionHstry_Schedul reopened = reminder(started);
+        RecyclerView again = reopened.findViewById(R.id.reclView);
         waitFor("her visits", () -> again.getAdapter() != null);
         row(again, 0).performClick();
         assertEquals("This job is completed", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf((android.app.Activity) again.getContext()).getNextStartedActivity());
-        RecyclerView visits = hostHome(host, "pw").findViewById(R.id.reclView);
-        waitFor("the host's visits", () -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, row(visits, 0).findViewById(R.id.tv_Pending).getVisibility());
-        assertEquals(View.GONE, row(visits, 1).findViewById(R.id.tv_Pending).getVisibility());
+        assertNull(shadowOf(reopened).getNextStartedActivity());
+        RecyclerView hosts = hostHome(host, "pw").findViewById(R.id.reclView);
+        waitFor("the host's visits", () -> hosts.getAdapter() != null && hosts.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(hosts, 0).findViewById(R.id.tv_Pending).getVisibility());
+        assertEquals(View.GONE, row(hosts, 1).findViewById(R.id.tv_Pending).getVisibility());
     }
 
     /** The check-in reminder push, tapped: it opens the visits history. */
