@@ -48,7 +48,7 @@ public class CheckInTest extends AppTest {
         int cleaner = register(3, "Ivy Checkin", mobile, "pw", "Cooking");
         int started = visit(hostId, cleaner, day(0), "08:00 AM", "06:00 PM");
         int later = visit(hostId, cleaner, day(0), "02:00 PM", "04:00 PM");
-        cleanerHome(mobile, "pw", -23.55, -46.63);
+        CleanerHomeActivity home = cleanerHome(mobile, "pw", -23.55, -46.63);
 
         TrnsctionHstry_Schedul visits = reminder(started);
         RecyclerView list = visits.findViewById(R.id.reclView);
@@ -80,6 +80,11 @@ public class CheckInTest extends AppTest {
         row(again, 0).performClick();
         assertEquals("This job is completed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(reopened).getNextStartedActivity());
+        click(home, R.id.tvMe);
+        waitFor("the Me tab", () -> home.findViewById(R.id.llLogout) != null);
+        click(home, R.id.llLogout);
+        latestDialog().findViewById(R.id.tv_ok).performClick();
+        await(home, LoginActivity.class);
         RecyclerView hosts = hostHome(host, "pw").findViewById(R.id.reclView);
         waitFor("the host's visits", () -> hosts.getAdapter() != null && hosts.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, row(hosts, 0).findViewById(R.id.tv_Pending).getVisibility());

@@ -33,6 +33,9 @@ public class RateTest extends AppTest {
         rate.findViewById(R.id.tv_ok).performClick();
         waitFor("the rating", () -> row(list, 0).findViewById(R.id.tv_Rate).getVisibility() == View.GONE);
 
+        click(home, R.id.tv_logout);
+        latestDialog().findViewById(R.id.tv_ok).performClick();
+        await(home, LoginActivity.class);
         RatingView hers = cleanerHome(mobile, "pw", -23.55, -46.63).findViewById(R.id.rating);
         waitFor("her rating", () -> hers.getRating() == 4f);
     }
