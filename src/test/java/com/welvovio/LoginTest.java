@@ -84,4 +84,17 @@ public class LoginTest extends AppTest {
 
         await(logIn(mobile, "newpw"), CleanerHomeActivity.class);
     }
+
+    @Test
+    public void aCrashOpensTheLoginScreenWithItsReport() throws Exception {
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom in the background");
+        });
+        crashing.start();
+        crashing.join();
+        android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        launch(LoginActivity.class, next);
+        assertTrue(latestAlertText(), latestAlertText().startsWith("App Crashed|")
+                && latestAlertText().contains("boom in the background"));
+    }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -22,8 +23,11 @@ import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.welvovio.LoginActivity;
 import com.welvovio.model.LoginModel;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -43,6 +47,7 @@ public class MyApplication extends Application {
     private static ProgressDialog progressDialog;
     private static long lastClickTime;
     private static boolean clicked;
+    private static final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     public static ImageLoader loader = ImageLoader.getInstance();
     public static DisplayImageOptions OPTIONS_Profile = new DisplayImageOptions.Builder()
@@ -68,6 +73,26 @@ public class MyApplication extends Application {
         // Library manifests are not merged, so FirebaseInitProvider never runs: the default
         // FirebaseApp is made here from the string resources (google_app_id, ...).
         FirebaseApp.initializeApp(this);
+        handOnCrashes();
+    }
+
+    /**
+     * An uncaught exception opens the login screen with the report in its "crashReport" extra
+     * (LoginActivity shows it and offers to send it), then the system's handler ends the process.
+     */
+    private void handOnCrashes() {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                StringWriter report = new StringWriter();
+                e.printStackTrace(new PrintWriter(report));
+                startActivity(new Intent(MyApplication.this, LoginActivity.class)
+                        .putExtra("crashReport", report.toString())
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                if (systemHandler != null)
+                    systemHandler.uncaughtException(thread, e);
+            }
+        });
     }
 
     public static String getSharedPrefString(String key) {
