@@ -18,6 +18,7 @@ import com.welvovio.custom.CustomActivity;
 import com.welvovio.model.LoginModel;
 import com.welvovio.model.LoginModelCopy;
 import com.welvovio.model.OtpModel;
+import com.welvovio.utils.APIClient;
 import com.welvovio.utils.APIInterface;
 import com.welvovio.utils.DataManager;
 import com.welvovio.utils.LocationImpl;
@@ -33,8 +34,6 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Registration (1/3): the user's own data, the mobile number checked with a code and the pictures.
@@ -276,8 +275,8 @@ public class RegiterActivity extends CustomActivity {
     private void uploadImage(final int kind, byte[] bytes) {
         String base = kind == PICK_PROFILE ? StaticData.imgUploadURL
                 : kind == PICK_RGCARD ? StaticData.imgUploadURL_register : StaticData.imgUploadURL_register_selfi;
-        APIInterface uploadApi = new Retrofit.Builder().baseUrl(base)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(APIInterface.class);
+        // the app's client (converter, main-thread callbacks) at the upload address
+        APIInterface uploadApi = APIClient.getClient().newBuilder().baseUrl(base).build().create(APIInterface.class);
         String name = kind == PICK_PROFILE ? "profile.jpg" : kind == PICK_RGCARD ? "rgcard.jpg" : "selfie.jpg";
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", name,
                 RequestBody.create(MediaType.parse("image/*"), bytes));
