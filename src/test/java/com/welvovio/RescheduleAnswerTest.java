@@ -1,8 +1,6 @@
 package com.welvovio;
 
 import static com.welvovio.CleanerHomeTest.cleanerHome;
-import static com.welvovio.CleanerHomeTest.day;
-import static com.welvovio.CleanerHomeTest.invite;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +28,7 @@ public class RescheduleAnswerTest extends AppTest {
         String mobile = newMobile();
         int cleaner = register(3, "Rosa Resched", mobile, "pw", "Cleaning");
         int host = register(2, "Raul Host", newMobile(), "pw", "");
-        int pushed = visit(host, cleaner, 2), belled = visit(host, cleaner, 3);
+        int pushed = visit(host, cleaner, day(2), "09:00 AM", "12:00 PM"), belled = visit(host, cleaner, day(3), "09:00 AM", "12:00 PM");
         CleanerHomeActivity home = cleanerHome(mobile, "pw", -23.55, -46.63);
 
         // a push opens BidOnJobMaid as a reschedule; Reject
@@ -60,13 +58,6 @@ public class RescheduleAnswerTest extends AppTest {
         click(accept, R.id.rel_plc_bid);
         waitFor("the answer", accept::isFinishing);
         assertTimes(belled, day(6), "02:00 PM");
-    }
-
-    /** An invitation the cleaner has accepted, 09:00 AM to 12:00 PM in days. */
-    private static int visit(int host, int cleaner, int days) throws Exception {
-        int job = invite(host, cleaner, days);
-        api("AcceptInvite", "userid", cleaner, "JobId", job, "InvitorId", host, "IsAccepted", "true");
-        return job;
     }
 
     /** The host moves the visit to 02:00 PM to 04:00 PM in days, as Rschudle_RecurrntActivty sends it. */
