@@ -34,6 +34,8 @@ public class HomeMaidAdpter extends RecyclerView.Adapter<HomeMaidAdpter.Recycler
     // Passed by the callers (always false); the rows do not depend on it.
     boolean isFromApp;
     ClickListener clickListener;
+    // The logged-in cleaner, read once for the distances.
+    private final LoginModel.Data me = MyApplication.readLoginDetail().getData();
 
     public HomeMaidAdpter(Context context, ArrayList<HomeMaidModel.Datum> arList, boolean isFromApp, ClickListener clickListener) {
         // Keeps the caller's list itself, so setBid + notifyDataSetChanged shows on the row.
@@ -71,7 +73,6 @@ public class HomeMaidAdpter extends RecyclerView.Adapter<HomeMaidAdpter.Recycler
                 lat = DataManager.getInstance().getLat();
                 lng = DataManager.getInstance().getLang();
             } else {
-                LoginModel.Data me = MyApplication.readLoginDetail().getData();
                 lat = me != null ? Commons.strToDouble(me.getUserLatitude()) : 0;
                 lng = me != null ? Commons.strToDouble(me.getUserLongitude()) : 0;
             }
