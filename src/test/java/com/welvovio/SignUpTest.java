@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import me.philio.pinentry.PinEntryView;
 
-/** Signing up from the login screen's "New user? Sign up", as a cleaner (3 steps) or a host. */
+/**
+ * Signing up from the login screen's "New user? Sign up", as a cleaner (3 steps) or a host. Text is
+ * measured as drawn (native graphics), so a field without room shows.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignUpTest extends AppTest {
 
     /** Login screen, role toggle, Sign up: registration 1/3 for that role. */
@@ -33,12 +39,28 @@ public class SignUpTest extends AppTest {
         type(reg, R.id.et_mob, mobile);
         click(reg, R.id.tv_send_otp);
         waitFor("the code", () -> ShadowToast.getTextOfLatestToast() != null);
+        for (int id : new int[]{R.id.et_mob, R.id.tv_send_otp, R.id.et_otp})
+            assertShowsWhole(reg, id);
         ((PinEntryView) reg.findViewById(R.id.et_otp)).setText(ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_pwd, "secret");
         click(reg, R.id.rb_female);
         type(reg, R.id.autotext_from, "5 Rua Augusta");
         type(reg, R.id.et_zip, "01305");
         type(reg, R.id.et_abut_me, "About " + name);
+    }
+
+    /** The view lies whole within the screen's width, and the text in a text view shows whole. */
+    private static void assertShowsWhole(RegiterActivity reg, int id) {
+        View v = reg.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean whole = at[0] >= 0 && at[0] + v.getWidth() <= reg.getWindow().getDecorView().getWidth();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            whole &= t.getLineCount() == 1 && t.getPaint().measureText(t.getText().toString())
+                    <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight();
+        }
+        assertTrue(reg.getResources().getResourceEntryName(id), whole);
     }
 
     @Test
