@@ -343,7 +343,7 @@ public class SearchJob extends CustomActivity {
 
     private void GetJobSearches(StringBuilder sb, long fromDt, long toDt) {
 
-        Integer.parseInt(tv_distance.getText().toString().replace(" km", ""));
+        double radius = Integer.parseInt(tv_distance.getText().toString().replace(" km", "")) * 1000d;
         String fromTime = tv_timeFrom.getText().toString();
         String toTime = tv_timeTo.getText().toString();
         String DailyRate = et_rate.getText().toString();
@@ -358,7 +358,7 @@ public class SearchJob extends CustomActivity {
                 toTime,
                 sb.toString(),
                 DailyRate,
-                0d,
+                radius,
                 latitude,
                 longitude);
         call.enqueue(new Callback<HomeMaidModel>() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +27,14 @@ public class SearchJobTest extends AppTest {
         register(3, "Sara Search", mobile, "pw", "Drying Clothes");
         int host = register(2, "Hugo Host", newMobile(), "pw", "");
         int job = hostJob(host, "Drying Clothes", 977, 40.1, -3.7, 3);        // 09:00 AM to 12:00 PM
+        int near = hostJob(host, "Drying Clothes", 977, 40.37, -3.7, 3);      // 30 km away
+        int far = hostJob(host, "Drying Clothes", 977, 41.0, -3.7, 3);        // 100 km away
 
         CleanerHomeActivity home = cleanerHome(mobile, "pw", 40.1, -3.7);
         click(home, R.id.tv_search_new);
         SearchJob search = follow(home, SearchJob.class);
         type(search, R.id.et_rate, "970");
+        ((SeekBar) search.findViewById(R.id.seekbar)).setProgress(50);       // the cleaner keeps 15 km
         click(search, R.id.chk_dring);                                      // no service left
         search(search);
         assertEquals("|" + search.getString(R.string.plz_chose_service), latestAlertText());
@@ -44,9 +48,13 @@ public class SearchJobTest extends AppTest {
         search(search);
         SearchJobResult result = await(search, SearchJobResult.class);
         int row = -1;
-        for (int i = 0; i < result.arList.size(); i++)
+        java.util.Set<Integer> found = new java.util.HashSet<>();
+        for (int i = 0; i < result.arList.size(); i++) {
+            found.add(result.arList.get(i).getId());
             if (result.arList.get(i).getId() == job)
                 row = i;
+        }
+        assertEquals("true true false", found.contains(job) + " " + found.contains(near) + " " + found.contains(far));
         RecyclerView list = result.findViewById(R.id.reclView);
         View item = list.findViewHolderForAdapterPosition(row).itemView;
         item.findViewById(R.id.tv_bid).performClick();
