@@ -31,7 +31,7 @@ class YourDropInService : DropInService() {
    override fun makePaymentsCall(paymentComponentData: JSONObject): DropInServiceResult {
         Log.e("makpayment", "" + paymentComponentData)
 
-        val call = apiInterface.getPaymentStep3("10","" + paymentComponentData)
+        val call = apiInterface.getPaymentStep3(MyApplication.getSharedPrefString("Amount"),"" + paymentComponentData)
         return try {
             val response = call.execute()
             val body = response.body()

@@ -29,6 +29,7 @@ class PaymentActivity : CustomActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pay_actitiy)
         setTouchNClick(R.id.tv_pay_btn)
+        MyApplication.setSharedPrefString("Amount", intent.getStringExtra("Amount"))
         if (!MyApplication.getStatus(StaticData.isPymDone)) {
             setResult(-1,Intent())
             this.finish()
@@ -46,7 +47,7 @@ class PaymentActivity : CustomActivity() {
 
     private fun callPaymentStepFirst() {
         MyApplication.showAlrtDialg(this,"")
-        val call = apiInterface.getPaymentStep1("10")
+        val call = apiInterface.getPaymentStep1(MyApplication.getSharedPrefString("Amount"))
         call.enqueue(object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 MyApplication.dismisAlrtDialog()

@@ -12,16 +12,51 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adyen.checkout.dropin.DropIn;
+import com.welvovio.utils.APIClient;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
+import retrofit2.Retrofit;
 
 /** The host pays a checked-out visit from the home's visits tab. */
 public class PayTest extends AppTest {
 
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    /** Records each web service call of the app as "Endpoint query-or-form-fields". */
+    @Before
+    public void recordCalls() throws Exception {
+        Retrofit app = APIClient.getClient();
+        OkHttpClient recording = ((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+            Buffer form = new Buffer();
+            if (chain.request().body() != null)
+                chain.request().body().writeTo(form);
+            HttpUrl url = chain.request().url();
+            calls.add(url.pathSegments().get(url.pathSize() - 1) + " " + (url.query() != null ? url.query() : form.readUtf8()));
+            return chain.proceed(chain.request());
+        }).build();
+        appRetrofit().set(null, app.newBuilder().client(recording).build());
+    }
+
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
         DropIn.setShopperPays(false);
+        appRetrofit().set(null, null);
+    }
+
+    private static Field appRetrofit() throws Exception {
+        Field f = APIClient.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        return f;
     }
 
     @Test
@@ -55,5 +90,9 @@ public class PayTest extends AppTest {
         shadowOf(home).callOnActivityResult(paying, Activity.RESULT_CANCELED, null);   // its CLEAR_TOP ended the first
         waitFor("paid", () -> row(visits, 0).findViewById(R.id.tv_Pending).getVisibility() == View.GONE);
         assertTrue(api("GetJobById", "Id", job).getJSONObject("data").getBoolean("PaymentStatus"));
+        for (String call : calls)                                                // the visit's rate, 30
+            if (call.startsWith("PaymentStep"))
+                assertTrue(call, call.startsWith("PaymentStep1 amount=30") || call.startsWith("PaymentStep3 amount=30&"));
+        assertEquals(3, calls.stream().filter(c -> c.startsWith("PaymentStep")).count());
     }
 }
