@@ -150,7 +150,7 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
 
                         } else
                             try {
-                                scheduAdpter.notifyDataSetChanged();
+                                setUpList(arrList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -240,7 +240,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
                             setUpList(arrList);
                         } else
                             try {
-                                scheduAdpter.notifyDataSetChanged();
+                                setUpList(arrList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

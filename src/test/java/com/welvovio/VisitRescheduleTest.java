@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The host reschedules a visit from Scheduled jobs; the cleaner is asked. */
+import java.time.Duration;
+
+/** The host reschedules a visit from Scheduled jobs; the cleaner is asked, and the open lists follow. */
 public class VisitRescheduleTest extends AppTest {
 
     @Test
@@ -45,11 +48,11 @@ public class VisitRescheduleTest extends AppTest {
         assertEquals("true 02:00 PM 06:00 PM", j.getBoolean("IsRescheduled") + " " + j.getString("IsRescheduledFromTime")
                 + " " + j.getString("IsRescheduledToTime"));
         api("RescheduleAcceptRejectMaid", "jobid", job, "acceptreject", true, "UserId", cleaner);
-        click(home, R.id.tv_sch_job);
-        RecyclerView moved = follow(home, TrnsctionHstry_Schedul.class).findViewById(R.id.reclView);
-        waitFor("the moved visit", () -> moved.getAdapter() != null);
+        RecyclerView visits = home.findViewById(R.id.reclView);                // the home's visits tab, open too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));      // the lists' next load
         String on = java.time.LocalDate.now().plusDays(4).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-        assertEquals("Visit date: " + on + " to " + on, text(row(moved, 0), R.id.tv_date));
-        assertEquals("Visit time: 02:00 PM to 06:00 PM", text(row(moved, 0), R.id.tv_time));
+        waitFor("the moved visit", () -> text(row(list, 0), R.id.tv_date).equals("Visit date: " + on + " to " + on)
+                && text(row(visits, 0), R.id.tv_date).equals("Visit date: " + on + " to " + on));
+        assertEquals("Visit time: 02:00 PM to 06:00 PM", text(row(list, 0), R.id.tv_time));
     }
 }
