@@ -116,36 +116,37 @@ public interface APIInterface {
     @GET("SendOTP")
     Call<OtpModel> getOTPRes(@Query("MobileNumber") String mobileNumber);
 
-    @GET("Register")
-    Call<LoginModel> getRegRes(@Query("id") int Id,
-                               @Query("RoleId") int RoleId,
-                               @Query("UserFullName") String UserFullName,
-                               @Query("UserEmail") String UserEmail,
-                               @Query("UserMobile") String UserMobile,
-                               @Query("UserPassword") String UserPassword,
-                               @Query("UserGender") String UserGender,
-                               @Query("UserDOB") String UserDOB,
-                               @Query("UserAddress") String UserAddress,
-                               @Query("UserDeviceType") String UserDeviceType,
-                               @Query("UserLatitude") String UserLatitude,
-                               @Query("UserLongitude") String UserLongitude,
-                               @Query("UserDeviceId") String UserDeviceId,
-                               @Query("profilepic") String profilepic,
-                               @Query("IdentificationRG") String IdentificationRG,
-                               @Query("IdentificationCPF") String IdentificationCPF,
-                               @Query("IdentificationRGCard") String IdentificationRGCard,
-                               @Query("BankNumber") String BankNumber,
-                               @Query("AgencyNumber") String AgencyNumber,
-                               @Query("AccountNumber") String AccountNumber,
-                               @Query("CreditNumber") String CreditNumber,
-                               @Query("ZipCode") String ZipCode,
+    @FormUrlEncoded
+    @POST("Register")
+    Call<LoginModel> getRegRes(@Field("id") int Id,
+                               @Field("RoleId") int RoleId,
+                               @Field("UserFullName") String UserFullName,
+                               @Field("UserEmail") String UserEmail,
+                               @Field("UserMobile") String UserMobile,
+                               @Field("UserPassword") String UserPassword,
+                               @Field("UserGender") String UserGender,
+                               @Field("UserDOB") String UserDOB,
+                               @Field("UserAddress") String UserAddress,
+                               @Field("UserDeviceType") String UserDeviceType,
+                               @Field("UserLatitude") String UserLatitude,
+                               @Field("UserLongitude") String UserLongitude,
+                               @Field("UserDeviceId") String UserDeviceId,
+                               @Field("profilepic") String profilepic,
+                               @Field("IdentificationRG") String IdentificationRG,
+                               @Field("IdentificationCPF") String IdentificationCPF,
+                               @Field("IdentificationRGCard") String IdentificationRGCard,
+                               @Field("BankNumber") String BankNumber,
+                               @Field("AgencyNumber") String AgencyNumber,
+                               @Field("AccountNumber") String AccountNumber,
+                               @Field("CreditNumber") String CreditNumber,
+                               @Field("ZipCode") String ZipCode,
 
-                               @Query("AboutMe") String AboutMe,
-                               @Query("DailyRate") double DailyRate,
-                               @Query("DailyRateCurrency") String DailyRateCurrency,
-                               @Query("Distance") String Distance,
-                               @Query("services") String services,
-                               @Query("Selfiepic") String Selfiepic
+                               @Field("AboutMe") String AboutMe,
+                               @Field("DailyRate") double DailyRate,
+                               @Field("DailyRateCurrency") String DailyRateCurrency,
+                               @Field("Distance") String Distance,
+                               @Field("services") String services,
+                               @Field("Selfiepic") String Selfiepic
     );
 
     @FormUrlEncoded
@@ -186,11 +187,12 @@ public interface APIInterface {
 
     Call<UpdateStatusResponse> CheckOut_Update_Job(@Field("jobId") String jobId);
 
-    @GET("Login")
-    Call<LoginModel> getLoginRes(@Query("UserEmail") String UserEmail,
-                                @Query("Password") String Password,
-                                @Query("DeviceId") String DeviceId,
-                                @Query("DeviceType") String DeviceType
+    @FormUrlEncoded
+    @POST("Login")
+    Call<LoginModel> getLoginRes(@Field("UserEmail") String UserEmail,
+                                @Field("Password") String Password,
+                                @Field("DeviceId") String DeviceId,
+                                @Field("DeviceType") String DeviceType
     );
     @GET("Logout")
     Call<Object> getLogout(@Query("userid") int userid
