@@ -586,7 +586,7 @@ public class LoginActivity extends CustomActivity {
 
     private boolean isvalid_otp() {
 
-       if (!varOTP.equalsIgnoreCase(et_otp.getText().toString())) {
+       if (varOTP.isEmpty() || !varOTP.equalsIgnoreCase(et_otp.getText().toString())) {
             et_otp.getText().toString();
             MyApplication.popErrorMsg("", getResources().getString(R.string.plz_enter_otp), THIS );
             return false;

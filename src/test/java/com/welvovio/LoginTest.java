@@ -63,6 +63,8 @@ public class LoginTest extends AppTest {
         Dialog d = latestDialog();
         ((EditText) d.findViewById(R.id.edittext)).setText(mobile);
         d.findViewById(R.id.tv_done).performClick();
+        d.findViewById(R.id.tv_done_otp).performClick();                // no code yet: the empty pin is refused
+        assertEquals(View.GONE, d.findViewById(R.id.liner_main_email).getVisibility());
         // the code arrives (shown as a toast, there being no SMS)
         waitFor("the code", () -> ShadowToast.getTextOfLatestToast() != null);
         String code = ShadowToast.getTextOfLatestToast();
