@@ -17,7 +17,6 @@ import com.github.ornolfr.ratingview.RatingView;
 import com.welvovio.Models.Count_Api_Model;
 import com.welvovio.custom.CustomActivity;
 import com.welvovio.model.GetJobCountResponseBean;
-import com.welvovio.model.LoginModel;
 import com.welvovio.model.ViewRatingResponseBean;
 import com.welvovio.utils.APIClient;
 import com.welvovio.utils.APIInterface;
@@ -90,27 +89,9 @@ public class CleanerHomeActivity extends CustomActivity {
         try {
             tvUserName.setText(MyApplication.readLoginDetail().getData().getUserFullName());
 
-            SharedPreferences pref = getSharedPreferences("myfile", MODE_PRIVATE);
-            String user = pref.getString("username", "");
-            String pass = pref.getString("User_password", "");
-            APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-            final Call<LoginModel> loginModelCall = apiInterface.getLoginRes(user, pass, MyApplication.getSharedPrefString(StaticData.DeviceToken), "android");
-            loginModelCall.enqueue(new Callback<LoginModel>() {
-                @Override
-                public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
-                    if (response.isSuccessful()) {
-                        path = response.body().getData().getProfilePic();
-                        Picasso.with(CleanerHomeActivity.this).load(StaticData.server("http://203.0.113.10:8082/ApplicationImages/") + path).into(profile_image);
-
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<LoginModel> call, Throwable t) {
-
-
-                }
-            });
+            // the picture of the stored login, which login and profile edit keep current
+            path = MyApplication.readLoginDetail().getData().getProfilePic();
+            Picasso.with(CleanerHomeActivity.this).load(StaticData.server("http://203.0.113.10:8082/ApplicationImages/") + path).into(profile_image);
         } catch (Exception e) {
             e.printStackTrace();
         }

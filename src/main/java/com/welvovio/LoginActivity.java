@@ -173,11 +173,9 @@ public class LoginActivity extends CustomActivity {
                             MyApplication.setStatus(StaticData.isCustLogin, true);
                             SharedPreferences.Editor editor = getSharedPreferences("myfile", 0).edit();
                             String varUsername = response.body().getData().getUserEmail();
-                            String varUserPass = response.body().getData().getUserPassword();
                             // clearing all data from Shared Preferences
                             editor.clear();
                             editor.putString("username", varUsername);
-                            editor.putString("User_password", varUserPass);
                             editor.putString("user_id", String.valueOf(response.body().getData().getUserId()));
                             editor.apply(); // commit changes
                             startActivity(new Intent(THIS, CustomerHomeActivity.class));
@@ -190,11 +188,9 @@ public class LoginActivity extends CustomActivity {
 
                             SharedPreferences.Editor editor = getSharedPreferences("myfile", 0).edit();
                             String varUsername = response.body().getData().getUserEmail();
-                            String varUserPass = response.body().getData().getUserPassword();
                             // clearing all data from Shared Preferences
                             editor.clear();
                             editor.putString("username", varUsername);
-                            editor.putString("User_password", varUserPass);
                             editor.putString("user_id", String.valueOf(response.body().getData().getUserId()));
                             editor.apply(); // commit changes
                             startActivity(new Intent(THIS, CleanerHomeActivity.class));

@@ -1,8 +1,6 @@
 package com.welvovio;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -102,29 +100,13 @@ public class ProfileActivity extends CustomActivity {
         }
     }
 
-    // Logs in again with the stored credentials to fetch the current image paths
+    // The pictures of the stored login, which login and profile edit keep current
     private void Image_Setting() {
-        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        SharedPreferences pref = getSharedPreferences("myfile", Context.MODE_PRIVATE);
-        String user_name = pref.getString("username", "");
-        String user_password = pref.getString("User_password", "");
-        Call<LoginModel> call = apiInterface.getLoginRes(user_name, user_password, MyApplication.getSharedPrefString(StaticData.DeviceToken), "android");
-        call.enqueue(new Callback<LoginModel>() {
-            @Override
-            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
-                if (response.isSuccessful()) {
-                    profile_image_path = response.body().getData().getProfilePic();
-                    image_path = response.body().getData().getIdentificationRGCard();
-                    Picasso.with(ProfileActivity.this).load(url + profile_image_path).into(iv_profile_image);
-                    Picasso.with(ProfileActivity.this).load(url + image_path).into(img_pic_rgcard);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<LoginModel> call, Throwable t) {
-
-            }
-        });
+        LoginModel.Data ld = MyApplication.readLoginDetail().getData();
+        profile_image_path = ld.getProfilePic();
+        image_path = ld.getIdentificationRGCard();
+        Picasso.with(ProfileActivity.this).load(url + profile_image_path).into(iv_profile_image);
+        Picasso.with(ProfileActivity.this).load(url + image_path).into(img_pic_rgcard);
     }
 
 

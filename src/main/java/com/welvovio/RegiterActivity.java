@@ -367,10 +367,9 @@ public class RegiterActivity extends CustomActivity {
                 MyApplication.dismisAlrtDialog();
                 LoginModel data = response.body();
                 if (data != null && "success".equals(data.getMessage())) {
-                    // the profile screen shows the stored login and logs in again with these
+                    // the profile screen and the cleaner home show the stored login, pictures too
                     MyApplication.writeLoginDetail(data);
-                    getSharedPreferences("myfile", 0).edit().putString("username", data.getData().getUserEmail())
-                            .putString("User_password", data.getData().getUserPassword()).apply();
+                    getSharedPreferences("myfile", 0).edit().putString("username", data.getData().getUserEmail()).apply();
                     finish();
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 } else {

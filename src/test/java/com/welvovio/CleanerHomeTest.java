@@ -60,7 +60,9 @@ public class CleanerHomeTest extends AppTest {
         waitFor("the unread count", () -> count.getVisibility() == View.VISIBLE);
         assertEquals("2", count.getText().toString());
         assertEquals("Hana Home", ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
-        ImageView photo = home.findViewById(R.id.profile_image);
+        // the password changed on another phone: a home opened again still shows the picture
+        api("ForgetPassword", "Email", mobile, "Password", "pw2", "confirmpassword", "pw2");
+        ImageView photo = open(CleanerHomeActivity.class).findViewById(R.id.profile_image);
         // Picasso hands results on after 200 ms on its own thread, whose delays follow the paused clock
         waitFor("the picture", () -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));

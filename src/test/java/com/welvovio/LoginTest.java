@@ -1,6 +1,7 @@
 package com.welvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,8 @@ public class LoginTest extends AppTest {
     public void cleanerLandsOnTheCleanerHomeAndTheNextStartLogsStraightIn() throws Exception {
         String cleaner = newMobile();
         register(3, "Carla Cleaner", cleaner, "cleanpw", "Cooking, Cleaning");
-        await(logIn(cleaner, "cleanpw"), CleanerHomeActivity.class);
+        CleanerHomeActivity home = await(logIn(cleaner, "cleanpw"), CleanerHomeActivity.class);
+        assertFalse(home.getSharedPreferences("myfile", 0).contains("User_password"));   // no plain password kept
         assertTrue(shadowOf(open(LoginActivity.class)).getNextStartedActivity()
                 .getComponent().getClassName().endsWith("CleanerHomeActivity"));
     }
