@@ -171,7 +171,7 @@ private void saveService(final StringBuilder dateString) {
             LoginModel data = response.body();
             // Only the exact message "success" counts. Any other message is shown to the user as
             // an error.
-            if (data.getMessage().equals("success")) {
+            if (data != null && "success".equals(data.getMessage())) {
                 // This must run before updatePreferenceValue, which reads the user id back through
                 // readLoginDetail.
                 MyApplication.writeLoginDetail(data);
@@ -184,7 +184,7 @@ private void saveService(final StringBuilder dateString) {
                 updatePreferenceValue();
 
             } else
-                MyApplication.popErrorMsg("", "" + data.getMessage(), THIS);
+                MyApplication.popErrorMsg("", "" + (data == null ? response.message() : data.getMessage()), THIS);
         }
 
         @Override
