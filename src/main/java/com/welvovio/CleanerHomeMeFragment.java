@@ -178,6 +178,7 @@ public class CleanerHomeMeFragment extends CustomFragment {
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    MyApplication.popErrorMsg("", getResources().getString(R.string.Error), getContext());
                 }
             }
 
@@ -185,6 +186,7 @@ public class CleanerHomeMeFragment extends CustomFragment {
             public void onFailure(Call call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
                 Log.e("TAG", "onFailure: "+t.toString() );
+                MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), getContext());
             }
         });
     }

@@ -35,8 +35,8 @@ public class IntroActivityCustomer extends CustomActivity implements FragmentCli
     ImageView imgDot;
     TextView tvSkip;
     /**
-     * Static and overwritten by each onCreate, so it holds the most recently created instance and
-     * outlives it.
+     * Static and overwritten by each onCreate: the most recently created instance, cleared when it
+     * is destroyed.
      */
     public static FragmentClickInterface fragmentClickInterface;
 
@@ -118,6 +118,13 @@ public class IntroActivityCustomer extends CustomActivity implements FragmentCli
                 tvSkipClick();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fragmentClickInterface == this)
+            fragmentClickInterface = null;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class IntroActivityMaid extends CustomActivity implements FragmentClickIn
     ImageView imgDot;
     TextView tvSkip;
     /**
-     * Static and overwritten by each onCreate, so it holds the most recently created instance and
-     * outlives it.
+     * Static and overwritten by each onCreate: the most recently created instance, cleared when it
+     * is destroyed.
      */
     public static FragmentClickInterface fragmentClickInterface;
 
@@ -106,6 +106,13 @@ public class IntroActivityMaid extends CustomActivity implements FragmentClickIn
                 tvSkipClick();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fragmentClickInterface == this)
+            fragmentClickInterface = null;
     }
 
     @Override
