@@ -602,10 +602,12 @@ public class LoginActivity extends CustomActivity {
             public void onResponse(Call<Forget_Password_otp> call, Response<Forget_Password_otp> response) {
 
                 MyApplication.dismisAlrtDialog();
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body().getData() != null){
 
                     varOTP = String.valueOf(response.body().getData());
                     Toast.makeText(getApplicationContext(),varOTP, Toast.LENGTH_SHORT).show();
+                } else if (response.isSuccessful()) {
+                    MyApplication.popErrorMsg("", "" + response.body().getMessage(), THIS);
                 }
             }
 

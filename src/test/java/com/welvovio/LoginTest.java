@@ -90,6 +90,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void forgotPasswordForAnUnknownNumberSaysSo() {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.tv_forgot);
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.edittext)).setText(newMobile());
+        d.findViewById(R.id.tv_done).performClick();
+        waitFor("the answer", () -> latestAlertText() != null);
+        assertEquals("|This mobile number is not registered", latestAlertText());
+    }
+
+    @Test
     public void aCrashOpensTheLoginScreenWithItsReport() throws Exception {
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom in the background");

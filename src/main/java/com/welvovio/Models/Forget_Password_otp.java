@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of ForgetPasswordOTP: data is the code.
+ * Answer of ForgetPasswordOTP: data is the code, or null with the reason in message.
  */
 public class Forget_Password_otp {
 
@@ -12,7 +12,15 @@ public class Forget_Password_otp {
     @Expose
     private String data;
 
+    @SerializedName("message")
+    @Expose
+    private String message;
+
     public String getData() {
         return data;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
