@@ -173,11 +173,9 @@ public class LoginActivity extends CustomActivity {
                             MyApplication.setStatus(StaticData.isCustLogin, true);
                             SharedPreferences.Editor editor = getSharedPreferences("myfile", 0).edit();
                             String varUsername = response.body().getData().getUserEmail();
-                            String varUserPass = response.body().getData().getUserPassword();
                             // clearing all data from Shared Preferences
                             editor.clear();
                             editor.putString("username", varUsername);
-                            editor.putString("User_password", varUserPass);
                             editor.putString("user_id", String.valueOf(response.body().getData().getUserId()));
                             editor.apply(); // commit changes
                             startActivity(new Intent(THIS, CustomerHomeActivity.class));
@@ -190,11 +188,9 @@ public class LoginActivity extends CustomActivity {
 
                             SharedPreferences.Editor editor = getSharedPreferences("myfile", 0).edit();
                             String varUsername = response.body().getData().getUserEmail();
-                            String varUserPass = response.body().getData().getUserPassword();
                             // clearing all data from Shared Preferences
                             editor.clear();
                             editor.putString("username", varUsername);
-                            editor.putString("User_password", varUserPass);
                             editor.putString("user_id", String.valueOf(response.body().getData().getUserId()));
                             editor.apply(); // commit changes
                             startActivity(new Intent(THIS, CleanerHomeActivity.class));
@@ -586,7 +582,7 @@ public class LoginActivity extends CustomActivity {
 
     private boolean isvalid_otp() {
 
-       if (!varOTP.equalsIgnoreCase(et_otp.getText().toString())) {
+       if (varOTP.isEmpty() || !varOTP.equalsIgnoreCase(et_otp.getText().toString())) {
             et_otp.getText().toString();
             MyApplication.popErrorMsg("", getResources().getString(R.string.plz_enter_otp), THIS );
             return false;
@@ -606,10 +602,12 @@ public class LoginActivity extends CustomActivity {
             public void onResponse(Call<Forget_Password_otp> call, Response<Forget_Password_otp> response) {
 
                 MyApplication.dismisAlrtDialog();
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body().getData() != null){
 
                     varOTP = String.valueOf(response.body().getData());
                     Toast.makeText(getApplicationContext(),varOTP, Toast.LENGTH_SHORT).show();
+                } else if (response.isSuccessful()) {
+                    MyApplication.popErrorMsg("", "" + response.body().getMessage(), THIS);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.welvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,8 @@ public class LoginTest extends AppTest {
     public void cleanerLandsOnTheCleanerHomeAndTheNextStartLogsStraightIn() throws Exception {
         String cleaner = newMobile();
         register(3, "Carla Cleaner", cleaner, "cleanpw", "Cooking, Cleaning");
-        await(logIn(cleaner, "cleanpw"), CleanerHomeActivity.class);
+        CleanerHomeActivity home = await(logIn(cleaner, "cleanpw"), CleanerHomeActivity.class);
+        assertFalse(home.getSharedPreferences("myfile", 0).contains("User_password"));   // no plain password kept
         assertTrue(shadowOf(open(LoginActivity.class)).getNextStartedActivity()
                 .getComponent().getClassName().endsWith("CleanerHomeActivity"));
     }
@@ -63,6 +65,8 @@ public class LoginTest extends AppTest {
         Dialog d = latestDialog();
         ((EditText) d.findViewById(R.id.edittext)).setText(mobile);
         d.findViewById(R.id.tv_done).performClick();
+        d.findViewById(R.id.tv_done_otp).performClick();                // no code yet: the empty pin is refused
+        assertEquals(View.GONE, d.findViewById(R.id.liner_main_email).getVisibility());
         // the code arrives (shown as a toast, there being no SMS)
         waitFor("the code", () -> ShadowToast.getTextOfLatestToast() != null);
         String code = ShadowToast.getTextOfLatestToast();
@@ -83,6 +87,17 @@ public class LoginTest extends AppTest {
         waitFor("the password change", () -> !d.isShowing());
 
         await(logIn(mobile, "newpw"), CleanerHomeActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordForAnUnknownNumberSaysSo() {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.tv_forgot);
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.edittext)).setText(newMobile());
+        d.findViewById(R.id.tv_done).performClick();
+        waitFor("the answer", () -> latestAlertText() != null);
+        assertEquals("|This mobile number is not registered", latestAlertText());
     }
 
     @Test
