@@ -151,21 +151,21 @@ public class BidOnJob extends CustomActivity {
                     // format currency locale wise
                     try {
                         NumberFormat format = NumberFormat.getCurrencyInstance();
-                        // parseInt accepts whole numbers only. A rate such as "12.5" or an empty
-                        // rate throws, leaving tv_time and bidAmount as they were. Formatting runs
-                        // before the assignment, so bidAmount is never set to a value that failed
-                        // to parse. In a US locale, "15" shows as "$15.00".
-                        tv_time.setText(format.format(Integer.parseInt(pojo.getData().getRatePerHour())));
+                        // A rate such as "12.5" parses too; an empty rate throws, leaving tv_time
+                        // and bidAmount as they were. Formatting runs before the assignment, so
+                        // bidAmount is never set to a value that failed to parse. In a US locale,
+                        // "15" shows as "$15.00".
+                        tv_time.setText(format.format(Double.parseDouble(pojo.getData().getRatePerHour())));
                         bidAmount = pojo.getData().getRatePerHour();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // end currency
                     double distance = MyApplication.getDestance(DataManager.getInstance().getLat(), DataManager.getInstance().getLang(), pojo.getData().getJobLat(), pojo.getData().getJobLong());
-                    // "##.##" keeps at most two decimals and drops trailing zeros, so 3.456 shows
-                    // "3.46" and 5.0 shows "5". It never cuts the whole part, so 123.4 shows
-                    // "123.4".
-                    tv_distens.setText(new DecimalFormat("##.##").format(distance) + " " + getResources().getString(R.string.km_away));
+                    // "#0.##" keeps at most two decimals and drops trailing zeros, so 3.456 shows
+                    // "3.46", 5.0 shows "5" and 0.5 shows "0.5". It never cuts the whole part, so
+                    // 123.4 shows "123.4".
+                    tv_distens.setText(new DecimalFormat("#0.##").format(distance) + " " + getResources().getString(R.string.km_away));
                     tv_abt_us.setText(pojo.getData().getJobDesc());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -239,9 +239,9 @@ public class BidOnJob extends CustomActivity {
         // format currency locale wise
         try {
             NumberFormat format = NumberFormat.getCurrencyInstance();
-            // Same rule as the other currency block: a rate that is not a whole number leaves
-            // bidAmount at its default "0", and that "0" is what CreateBid sends.
-            tv_time.setText(format.format(Integer.parseInt(pojoRecive.getRatePerHour())));
+            // Same rule as the other currency block: a rate that is not a number leaves bidAmount
+            // at its default "0".
+            tv_time.setText(format.format(Double.parseDouble(pojoRecive.getRatePerHour())));
             bidAmount = pojoRecive.getRatePerHour();
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class BidOnJob extends CustomActivity {
         // end currency
         double distance = MyApplication.getDestance(Commons.strToDouble(MyApplication.readLoginDetail().getData().getUserLatitude()), Commons.strToDouble(MyApplication.readLoginDetail().getData().getUserLongitude()), pojoRecive.getJobLat(), pojoRecive.getJobLong());
         // Same two-decimal rule as in GetJobById, for example 0.5 shows "0.5".
-        tv_distens.setText(new DecimalFormat("##.##").format(distance) + " " + getResources().getString(R.string.km_away));
+        tv_distens.setText(new DecimalFormat("#0.##").format(distance) + " " + getResources().getString(R.string.km_away));
         tv_abt_us.setText(pojoRecive.getJobDesc());
     }
 
@@ -289,9 +289,10 @@ public class BidOnJob extends CustomActivity {
 
     private void CreateBid() {
         MyApplication.showAlrtDialg(THIS, "");
-        // The amount sent is bidAmount, which holds the job's own hourly rate; the only typed-in
-        // value sent is et_desc, passed as the description.
-        apiInterface.getCreteBid(MyApplication.readLoginDetail().getData().getUserId(), pojoRecive.getId(), bidAmount, et_desc.getText().toString()).enqueue(new Callback() {
+        // The amount sent is the one typed in et_rate, or bidAmount (the job's own hourly rate)
+        // when none is typed; et_desc is passed as the description.
+        String typed = et_rate.getText().toString().trim();
+        apiInterface.getCreteBid(MyApplication.readLoginDetail().getData().getUserId(), pojoRecive.getId(), typed.isEmpty() ? bidAmount : typed, et_desc.getText().toString()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 String Response = new Gson().toJson(response.body());

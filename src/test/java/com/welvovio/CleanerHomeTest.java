@@ -105,7 +105,7 @@ public class CleanerHomeTest extends AppTest {
     }
 
     /** A job the host posts as CreateJob sends it, 09:00 AM to 12:00 PM in days; returns its id. */
-    static int hostJob(int host, String services, int rate, double lat, double lng, int days) throws Exception {
+    static int hostJob(int host, String services, double rate, double lat, double lng, int days) throws Exception {
         return api("CreateJob", "userid", host, "AvailableFromDate", day(days), "AvailableFromTime", "09:00 AM",
                 "AvailableToDate", day(days), "AvailableToTime", "12:00 PM", "ServiceName", services,
                 "JobDesc", "Job of " + services, "JobAddress", "2 Oak Road", "JobLat", lat, "JobLong", lng,

@@ -2,6 +2,7 @@ package com.welvovio;
 
 import static com.welvovio.CleanerHomeTest.cleanerHome;
 import static com.welvovio.CleanerHomeTest.hostJob;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,14 +28,21 @@ public class RequestsTest extends AppTest {
                 hostJob(host, "Cooking", 40, 61.51, 23.76, 2),                            // not her service
                 hostJob(host, "Cleaning", 20, 61.51, 23.76, 2));                          // pays less than her rate
 
-        CleanerHomeRequestsFragment requests = (CleanerHomeRequestsFragment) CleanerHomeTest.tab(
-                cleanerHome(mobile, "pw", 61.50, 23.76));
+        CleanerHomeActivity home = cleanerHome(mobile, "pw", 61.50, 23.76);
+        CleanerHomeRequestsFragment requests = (CleanerHomeRequestsFragment) CleanerHomeTest.tab(home);
         waitFor("the list", () -> requests.homeAdpter != null);
         List<Integer> listed = new ArrayList<>();
         for (HomeMaidModel.Datum job : requests.arList)
             listed.add(job.getId());
         assertTrue(listed.contains(near));
+        row(requests.getView().findViewById(R.id.reclView), listed.indexOf(near)).findViewById(R.id.tv_bid).performClick();
         assertFalse(listed.removeAll(others));
+
+        BidOnJob bid = follow(home, BidOnJob.class);
+        type(bid, R.id.et_rate, "45");                                      // her bid, above the job's 40
+        click(bid, R.id.rel_plc_bid);
+        waitFor("the bid", bid::isFinishing);
+        assertEquals("45", api("GetJobBid", "JobId", near).getJSONArray("data").getJSONObject(0).getString("RatePer"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class SearchJobTest extends AppTest {
         String mobile = newMobile();
         register(3, "Sara Search", mobile, "pw", "Drying Clothes");
         int host = register(2, "Hugo Host", newMobile(), "pw", "");
-        int job = hostJob(host, "Drying Clothes", 977, 40.1, -3.7, 3);        // 09:00 AM to 12:00 PM
+        int job = hostJob(host, "Drying Clothes", 977.5, 40.1, -3.7, 3);      // 09:00 AM to 12:00 PM
         int near = hostJob(host, "Drying Clothes", 977, 40.37, -3.7, 3);      // 30 km away
         int far = hostJob(host, "Drying Clothes", 977, 41.0, -3.7, 3);        // 100 km away
 
@@ -72,7 +72,7 @@ public class SearchJobTest extends AppTest {
         JSONObject seen = api("GetJobBid", "JobId", job).getJSONArray("data").getJSONObject(0);
         assertEquals("Sara Search", seen.getString("UserName"));
         assertEquals("I iron too", seen.getString("DescNotes"));
-        assertEquals("977", seen.getString("RatePer"));
+        assertEquals("977.5", seen.getString("RatePer"));                  // the job's rate, none typed
     }
 
     private static void search(SearchJob search) {
