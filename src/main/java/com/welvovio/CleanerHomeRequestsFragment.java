@@ -67,6 +67,7 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
     int rating;
     String frome_time;
     String to_time;
+    boolean askedGps;
 
     public CleanerHomeRequestsFragment() {
         // Required empty public constructor
@@ -80,8 +81,9 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
         userid = getActivity().getSharedPreferences("myfile", 0).getString("user_id", "");
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS-enabled branch asks for a location. The list is loaded from the location
-        // callback, so with GPS off nothing is fetched by this view creation.
+        // callback, so with GPS off nothing is fetched until onResume finds GPS turned on.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            askedGps = true;
             OnGPS();
         } else {
             getCurrentLocation();
@@ -91,6 +93,11 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the location settings with GPS on: ask for the location skipped above.
+        if (askedGps && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            askedGps = false;
+            getCurrentLocation();
+        }
     }
 
     private void OnGPS() {
@@ -245,8 +252,8 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
                         String radius = response.body().getData().getDistance();
                         String rating = response.body().getData().getDailyRate();
 
-                        frome_time = response.body().getData().getTimeTo();
-                        to_time = response.body().getData().getTimeFrom();
+                        frome_time = response.body().getData().getTimeFrom();
+                        to_time = response.body().getData().getTimeTo();
                         getJobSearches(service, rating, radius,frome_time,to_time);
 
                     }

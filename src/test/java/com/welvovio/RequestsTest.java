@@ -5,10 +5,20 @@ import static com.welvovio.CleanerHomeTest.hostJob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.welvovio.model.HomeMaidModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,7 +31,8 @@ public class RequestsTest extends AppTest {
     @Test
     public void listsTheJobsOfTheStoredPreferenceNearTheDevice() throws Exception {
         String mobile = newMobile();
-        register(3, "Rita Requests", mobile, "pw", "Cleaning, Washing");      // 30 a day, 15 km
+        int cleaner = register(3, "Rita Requests", mobile, "pw", "Cleaning, Washing");  // 30 a day, 15 km
+        api("UpdatePreference", "userId", cleaner, "timeFrom", "08:00 AM", "timeTo", "01:00 PM");  // the jobs' hours lie within
         int host = register(2, "Henk Host", newMobile(), "pw", "");
         int near = hostJob(host, "Washing", 40, 61.51, 23.76, 2);
         List<Integer> others = Arrays.asList(hostJob(host, "Washing", 40, 62.0, 23.76, 2),  // 55 km away
@@ -43,6 +54,30 @@ public class RequestsTest extends AppTest {
         click(bid, R.id.rel_plc_bid);
         waitFor("the bid", bid::isFinishing);
         assertEquals("45", api("GetJobBid", "JobId", near).getJSONArray("data").getJSONObject(0).getString("RatePer"));
+    }
+
+    @Test
+    public void theListLoadsOnReturnFromTurningGpsOn() throws Exception {
+        String mobile = newMobile();
+        register(3, "Gina Gps", mobile, "pw", "Washing");
+        hostJob(register(2, "Hal Host", newMobile(), "pw", ""), "Washing", 40, 61.51, 23.76, 2);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LoginActivity login = logIn(mobile, "pw");
+        waitFor("the home", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<CleanerHomeActivity> home = Robolectric.buildActivity(CleanerHomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        home.pause();                                                       // to the settings, where GPS goes on
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(61.50);
+        at.setLongitude(23.76);
+        shadowOf(lm).simulateLocation(at);
+        home.resume();
+        CleanerHomeRequestsFragment requests = (CleanerHomeRequestsFragment) CleanerHomeTest.tab(home.get());
+        waitFor("the list", () -> requests.homeAdpter != null);
     }
 
     @Test
