@@ -81,10 +81,10 @@ public class SearchJobResult extends CustomActivity {
 
                     Gson gson1 = new Gson();
                     HomeMaidModel bean = gson1.fromJson(json, HomeMaidModel.class);
-                    ArrayList<HomeMaidModel.Datum> arList = bean.getData();
+                    arList = bean.getData();
                     if (arList != null && arList.size() > 0) {
-                        // This passes the local list, so the field arList is not replaced in this
-                        // mode.
+                        // The field is replaced here too, so onActivityResult marks a row of the
+                        // list the adapter shows.
                         setUpList(arList, false);
 
                     } else {
