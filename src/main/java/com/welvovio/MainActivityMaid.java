@@ -50,6 +50,7 @@ import com.welvovio.custom.CustomActivity;
 import com.welvovio.model.GeSchedModel2;
 import com.welvovio.model.HomeMaidModel;
 import com.welvovio.model.LoginModel;
+import com.welvovio.utils.Commons;
 import com.welvovio.utils.DataManager;
 import com.welvovio.utils.LocationProvider2;
 import com.welvovio.utils.MyApplication;
@@ -162,15 +163,13 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
                     // before, with no message to the user.
                     jObj.getJSONObject("data").getJSONArray("PastVisits");
                     if (arrList.size() > 0) {
-                        // The list is rebuilt only when the number of ongoing visits changes. For
-                        // example, the first response with 3 visits moves saveListSize from 0 to 3
-                        // and builds the adapter, but a later response with 3 different visits
-                        // leaves the old rows on screen. saveListSize starts at 0, so the first
-                        // non-empty response is always shown.
+                        // The list is rebuilt on every response, also when the number of ongoing
+                        // visits is unchanged, so the adapter holds the list that cancel removes
+                        // from.
                         if (arrList.size() != saveListSize) {
                             saveListSize = arrList.size();
-                            setUpList(arrList);
                         }
+                        setUpList(arrList);
                     } else {
                         // Reached only when there is no ongoing visit. The first availability
                         // entry supplies the search inputs. If the availability list is empty,
@@ -406,7 +405,7 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
         }
         MyApplication.showAlrtDialg(THIS, "");
         // Coordinates come from the stored login record, not from the fix saved in DataManager.
-        apiInterface.getGetJobSearches(MyApplication.readLoginDetail().getData().getUserId(), "", "", sbService.toString(), "500", 0.0, "" + MyApplication.readLoginDetail().getData().getUserLatitude(), "" + MyApplication.readLoginDetail().getData().getUserLongitude()).enqueue(new Callback<HomeMaidModel>() {
+        apiInterface.getGetJobSearches(MyApplication.readLoginDetail().getData().getUserId(), frmMixTime, toMixTime, sbService.toString(), rate, Commons.strToDouble(radius), "" + MyApplication.readLoginDetail().getData().getUserLatitude(), "" + MyApplication.readLoginDetail().getData().getUserLongitude()).enqueue(new Callback<HomeMaidModel>() {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
@@ -454,7 +453,7 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
             @Override
             public void onBid(RecyclerView.ViewHolder viewHolder, int pos) {
                 if (MyApplication.isConnectingToInternet(THIS)) {
-                    startActivity(new Intent(THIS, BidOnJob.class).putExtra(StaticData.POJO, (Serializable) arList.get(pos)));
+                    startActivity(new Intent(THIS, BidOnJob.class).putExtra(StaticData.POJO, (Serializable) arList.get(pos)).putExtra(StaticData.isFromApp, true));
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     noNetConnection();
