@@ -85,7 +85,7 @@ public class AvalbltyMaid extends CustomActivity {
     private void setDefaultTime() {
         tv_timeFrom.setText("08:00 AM");
         try {
-            SimpleDateFormat  sdf = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat  sdf = new SimpleDateFormat("hh:mm a", Locale.US);
             Date mDate = sdf.parse(tv_timeFrom.getText().toString());
             frmTimeMills = mDate.getTime();
         } catch (ParseException e) {
@@ -94,7 +94,7 @@ public class AvalbltyMaid extends CustomActivity {
 
         tv_timeTo.setText("06:00 PM");
         try {
-            SimpleDateFormat  sdf = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat  sdf = new SimpleDateFormat("hh:mm a", Locale.US);
             Date mDate = sdf.parse(tv_timeTo.getText().toString());
             toTimeMills = mDate.getTime();
         } catch (ParseException e) {
@@ -297,8 +297,9 @@ public class AvalbltyMaid extends CustomActivity {
                 // persist across instances of this screen for as long as the process lives.
                 if(dateLongValue2 !=0) {
                     if (dateLongValue1 > dateLongValue2) {
-                        // Only the label is replaced; dateLongValue1 keeps the rejected date.
+                        // The label is replaced and the rejected date is dropped.
                         tv_dateFrom.setText(getResources().getString(R.string.Choose_previosdate));
+                        dateLongValue1 = 0;
                     }
                 }
             } else {
@@ -312,6 +313,7 @@ public class AvalbltyMaid extends CustomActivity {
                     Log.e("","");
                 } else {
                     tv_dateTo.setText(getResources().getString(R.string.Choose_futuredate));
+                    dateLongValue2 = 0;
                 }
             }
         }
@@ -339,10 +341,13 @@ public class AvalbltyMaid extends CustomActivity {
                 String a;
                 // hour as shown in 12-hour format
                 int amPm = selectedHour;
-                // Hours 0 to 11 stay as they are and 12 is kept, so 0:30 shows as "00:30 AM" and
-                // 12:10 as "12:10 PM". For 14:05 the hour becomes 2 and the text is "02:05 PM".
+                // Hours 1 to 11 stay as they are, 0 becomes 12 and 12 is kept, so 0:30 shows as
+                // "12:30 AM" and 12:10 as "12:10 PM". For 14:05 the hour becomes 2 and the text is
+                // "02:05 PM".
                 if (selectedHour < 12) {
                     a = "AM";
+                    if (selectedHour == 0)
+                        amPm = 12;
                 } else {
                     a = "PM";
 
@@ -351,35 +356,37 @@ public class AvalbltyMaid extends CustomActivity {
                     }
                 }
 
-                // The millis are stored before the check below, so a time that is rejected still
-                // replaces frmTimeMills or toTimeMills even though the label keeps its old text.
+                // The millis are stored only with the label, so a time that is rejected leaves
+                // frmTimeMills or toTimeMills as they were.
                 if(pos==1) {
-                    frmTimeMills = cal.getTimeInMillis();
                     if (crntSystemDateLong1 == dateLongValue1) {
                         // When the compared dates are equal, the time must be more than one minute
                         // after the moment this dialog was built, because c is captured when the
                         // dialog opens.
                         if (cal.getTimeInMillis() > (c.getTimeInMillis() + 60000)) {
+                            frmTimeMills = cal.getTimeInMillis();
                             tv_timeFrom.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
                                     .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
                                     .append(" ").append(a).toString());
 
                         }
                     } else {
+                        frmTimeMills = cal.getTimeInMillis();
                         tv_timeFrom.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
                                         .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
                                         .append(" ").append(a).toString());
                     }
                 }else{
-                    toTimeMills = cal.getTimeInMillis();
                     if (crntSystemDateLong2 == dateLongValue2) {
                         if (cal.getTimeInMillis() > (c.getTimeInMillis() + 60000)) {
+                            toTimeMills = cal.getTimeInMillis();
                             tv_timeTo.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
                                     .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
                                     .append(" ").append(a).toString());
 
                         }
                     } else {
+                        toTimeMills = cal.getTimeInMillis();
                         tv_timeTo.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
                                 .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
                                 .append(" ").append(a).toString());

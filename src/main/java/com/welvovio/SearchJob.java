@@ -427,10 +427,12 @@ public class SearchJob extends CustomActivity {
                 datetime.set(Calendar.MINUTE, selectedMinute);
 
 
-                // Converts to 12-hour text. For example, 15:05 shows as "03:05 PM", and 12:30
-                // keeps 12 and shows "12:30 PM".
+                // Converts to 12-hour text. For example, 15:05 shows as "03:05 PM", 12:30 keeps
+                // 12 and shows "12:30 PM", and 0:30 shows "12:30 AM".
                 if (selectedHour < 12) {
                     amPm = "AM";
+                    if (selectedHour == 0)
+                        selectedHour = 12;
                 } else if (selectedHour > 12) {
                     selectedHour = selectedHour - 12;
                 }
