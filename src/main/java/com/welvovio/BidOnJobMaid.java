@@ -207,17 +207,17 @@ public class BidOnJobMaid extends CustomActivity {
                     }
                     tv_addrs.setText(pojo.getData().getJobAddress());
                     if (getIntent().getBooleanExtra(StaticData.isFromPush, false) == true && frmTime != null) {
-                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + "" + pojo.getData().getAvailableFromTime() + "" + "to" + pojo.getData().getAvailableToTime());
+                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + " " + pojo.getData().getAvailableFromTime() + " to " + pojo.getData().getAvailableToTime());
                         tv_date_duretion.setText(getResources().getString(R.string.Visit_Date) + " " + pojo.getData().getAvailableFromDate() + " to " + pojo.getData().getAvailableToDate());
                     } else {
-                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + " " + pojo.getData().getAvailableFromTime() + "" + "to" + pojo.getData().getAvailableToTime());
+                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + " " + pojo.getData().getAvailableFromTime() + " to " + pojo.getData().getAvailableToTime());
                         tv_date_duretion.setText(getResources().getString(R.string.Visit_Date) + " " + pojo.getData().getAvailableFromDate() + " to " + pojo.getData().getAvailableToDate());
                     }
                     try {
-                        // Formats in the device-locale currency. A rate that is not a whole number
-                        // throws inside this try and leaves tv_time as it was.
+                        // Formats in the device-locale currency. A rate that is not a number throws
+                        // inside this try and leaves tv_time as it was.
                         NumberFormat format = NumberFormat.getCurrencyInstance();
-                        tv_time.setText(format.format(Integer.parseInt(pojo.getData().getRatePerHour())));
+                        tv_time.setText(format.format(Double.parseDouble(pojo.getData().getRatePerHour())));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -225,7 +225,7 @@ public class BidOnJobMaid extends CustomActivity {
                             pojo.getData().getJobLat(), pojo.getData().getJobLong());
                     // Gives at most two decimals and drops trailing zeros: 3.14159 becomes "3.14"
                     // and 5.0 becomes "5".
-                    DecimalFormat df = new DecimalFormat("##.##");
+                    DecimalFormat df = new DecimalFormat("#0.##");
                     tv_distens.setText(df.format(distence) + " " + getResources().getString(R.string.km_away));
                     tv_abt_us.setText(pojo.getData().getJobDesc());
                 } catch (Exception e) {
@@ -308,13 +308,13 @@ public class BidOnJobMaid extends CustomActivity {
         }
         try {
             NumberFormat format = NumberFormat.getCurrencyInstance();
-            tv_time.setText(format.format(Integer.parseInt(pojoRecive.getRatePerHour())));
+            tv_time.setText(format.format(Double.parseDouble(pojoRecive.getRatePerHour())));
         } catch (Exception e) {
             e.printStackTrace();
         }
         double distence = MyApplication.getDestance(Commons.strToDouble(MyApplication.readLoginDetail().getData().getUserLatitude()), Commons.strToDouble(MyApplication.readLoginDetail().getData().getUserLongitude()),
                 pojoRecive.getJobLat(), pojoRecive.getJobLong());
-        DecimalFormat df = new DecimalFormat("##.##");
+        DecimalFormat df = new DecimalFormat("#0.##");
         tv_distens.setText(df.format(distence) + " " + getResources().getString(R.string.km_away));
         tv_abt_us.setText(pojoRecive.getJobDesc());
     }

@@ -253,20 +253,20 @@ public class BidOnJobMaid_Accept extends CustomActivity {
                     // The push flag does not change the data source. Both branches show the job's
                     // own from/to times and dates.
                     if (getIntent().getBooleanExtra(StaticData.isFromPush, false) && frmTime != null) {
-                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + data.getData().getAvailableFromTime() + "to" + data.getData().getAvailableToTime());
+                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + " " + data.getData().getAvailableFromTime() + " to " + data.getData().getAvailableToTime());
                         tv_date_duretion.setText(getResources().getString(R.string.Visit_Date) + " " + data.getData().getAvailableFromDate() + " to " + data.getData().getAvailableToDate());
 
                     } else {
-                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + " " + data.getData().getAvailableFromTime() + "to" + data.getData().getAvailableToTime());
+                        tv_time_duretion.setText(getResources().getString(R.string.jb_timeing) + " " + data.getData().getAvailableFromTime() + " to " + data.getData().getAvailableToTime());
                         tv_date_duretion.setText(getResources().getString(R.string.Visit_Date) + " " + data.getData().getAvailableFromDate() + " to " + data.getData().getAvailableToDate());
                     }
 
-                    // The rate must be an integer string. A value like "12.5" throws, the catch
-                    // swallows it, and tv_time keeps its layout text. Formatting follows the
-                    // device's default locale, so 15 becomes "$15.00" under en_US.
+                    // The rate must be a number string such as "15" or "12.5"; other text throws,
+                    // the catch swallows it, and tv_time keeps its layout text. Formatting follows
+                    // the device's default locale, so 15 becomes "$15.00" under en_US.
                     try {
                         NumberFormat format = NumberFormat.getCurrencyInstance();
-                        tv_time.setText(format.format(Integer.parseInt(data.getData().getRatePerHour())));
+                        tv_time.setText(format.format(Double.parseDouble(data.getData().getRatePerHour())));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -280,9 +280,9 @@ public class BidOnJobMaid_Accept extends CustomActivity {
                             data.getData().getJobLat(), data.getData().getJobLong()
                     );
                     // Keeps at most two decimals and drops trailing zeros: 3.14159 gives "3.14",
-                    // 2.0 gives "2", 123.456 gives "123.46". The count of # does not cap the
-                    // integer digits.
-                    DecimalFormat twoDForm = new DecimalFormat("##.##");
+                    // 2.0 gives "2", 0.5 gives "0.5", 123.456 gives "123.46". The count of # does
+                    // not cap the integer digits.
+                    DecimalFormat twoDForm = new DecimalFormat("#0.##");
                     tv_distens.setText(twoDForm.format(dis) + " " + getResources().getString(R.string.km_away));
 
                     tv_abt_us.setText(data.getData().getJobDesc());
@@ -290,6 +290,7 @@ public class BidOnJobMaid_Accept extends CustomActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyApplication.popErrorMsg(getResources().getString(R.string.Error), "" + response, THIS);
                 }
             }
 
@@ -321,6 +322,7 @@ public class BidOnJobMaid_Accept extends CustomActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyApplication.popErrorMsg(getResources().getString(R.string.Error), "" + response, THIS);
                 }
             }
 
@@ -379,7 +381,7 @@ public class BidOnJobMaid_Accept extends CustomActivity {
 
         try {
             NumberFormat format = NumberFormat.getCurrencyInstance();
-            tv_time.setText(format.format(Integer.parseInt(pojoRecive.getRatePerHour())));
+            tv_time.setText(format.format(Double.parseDouble(pojoRecive.getRatePerHour())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -390,7 +392,7 @@ public class BidOnJobMaid_Accept extends CustomActivity {
                 Commons.strToDouble(MyApplication.readLoginDetail().getData().getUserLongitude()),
                 pojoRecive.getJobLat(), pojoRecive.getJobLong()
         );
-        DecimalFormat twoDForm = new DecimalFormat("##.##");
+        DecimalFormat twoDForm = new DecimalFormat("#0.##");
         tv_distens.setText(twoDForm.format(dis) + " " + getResources().getString(R.string.km_away));
 
         tv_abt_us.setText(pojoRecive.getJobDesc());
@@ -432,9 +434,10 @@ public class BidOnJobMaid_Accept extends CustomActivity {
                         MyApplication.ShowMassage(THIS, "" + jObj.getString("message"));
                     }
                 } catch (Exception e) {
-                    // A parse failure here is only logged. No popup is shown and the dialog is
+                    // A reply without a body or message is shown as an error; the dialog is
                     // already dismissed.
                     e.printStackTrace();
+                    MyApplication.popErrorMsg(getResources().getString(R.string.Error), "" + response, THIS);
                 }
             }
 

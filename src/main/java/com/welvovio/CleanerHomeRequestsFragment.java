@@ -241,9 +241,9 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
             @Override
             public void onResponse(Call<PreferenceResponse> call, Response<PreferenceResponse> response) {
                 MyApplication.dismisAlrtDialog();
-                // A null body or null data throws here and is only printed. The dialog is already
-                // dismissed and no search runs. Number-parse errors raised inside getJobSearches
-                // also land in this catch.
+                // A null body or null data throws here and is shown as an error. The dialog is
+                // already dismissed and no search runs. Number-parse errors raised inside
+                // getJobSearches also land in this catch.
                 try {
 
                     // Any message other than "success" stops the chain silently.
@@ -259,6 +259,8 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyApplication.dismisAlrtDialog();
+                    MyApplication.popErrorMsg(getResources().getString(R.string.Error), "" + response, getContext());
                 }
 
             }

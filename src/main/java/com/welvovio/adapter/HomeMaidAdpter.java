@@ -78,7 +78,7 @@ public class HomeMaidAdpter extends RecyclerView.Adapter<HomeMaidAdpter.Recycler
             }
             if ((lat != 0 || lng != 0) && (Commons.strToDouble(job.getJobLat()) != 0 || Commons.strToDouble(job.getJobLong()) != 0)) {
                 double distance = MyApplication.getDestance(lat, lng, job.getJobLat(), job.getJobLong());
-                holder.tv_distens.setText(new DecimalFormat("##.##").format(distance) + " " + context.getResources().getString(R.string.km_away));
+                holder.tv_distens.setText(new DecimalFormat("#0.##").format(distance) + " " + context.getResources().getString(R.string.km_away));
                 holder.tv_distens.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_distens.setVisibility(View.GONE);
