@@ -218,8 +218,8 @@ Handler handler=new Handler();
                         // Reversed so the first item from the server ends up last, at the bottom
                         // where the list scrolls to.
                         Collections.reverse(arLisGetChat);
-                        // Every non-empty load builds a new adapter. An empty result leaves the
-                        // previous list and status untouched.
+                        // Every non-empty load builds a new adapter, swapped in where the list
+                        // stands. An empty result leaves the previous list and status untouched.
                         setUpList(arLisGetChat);
                     }
 
@@ -241,15 +241,18 @@ Handler handler=new Handler();
     }
 
     private void setUpList(ArrayList<ChatDetailModel.Datum> arList) {
+        int shown = chatDetailAdpter == null ? 0 : chatDetailAdpter.getItemCount();
         chatDetailAdpter = new ChatDetailAdpter(THIS, arList, new ChatDetailAdpter.ClickListener() {
             @Override
             public void onClick(RecyclerView.ViewHolder holder, int id) {
 
             }
         });
-        listview_chatting.setAdapter(chatDetailAdpter);
-        // arLisGetChat is the same list passed in as arList.
-        listview_chatting.scrollToPosition(arLisGetChat.size()-1);
+        // Swapped, not set, so the rows in view stay where the user has scrolled them.
+        listview_chatting.swapAdapter(chatDetailAdpter, false);
+        // arLisGetChat is the same list passed in as arList. Only new messages move the list down.
+        if (arList.size() > shown)
+            listview_chatting.scrollToPosition(arLisGetChat.size()-1);
     }
 
 

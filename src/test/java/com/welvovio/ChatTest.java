@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -60,5 +61,19 @@ public class ChatTest extends AppTest {
         RecyclerView history = again.findViewById(R.id.listview_chatting);
         waitFor("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
         assertEquals("Hello Clara", text(row(history, 0), R.id.tv_msg));
+
+        // she writes on; he scrolls back to the first message, and the next poll leaves him there
+        for (int i = 0; i < 30; i++)
+            api("CreateChat", "FromId", cleanerId, "ToId", hostId, "UserMessage", "Line " + i, "MessageDateTime", System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor("the new lines", () -> history.getAdapter().getItemCount() == 32);
+        LinearLayoutManager rows = (LinearLayoutManager) history.getLayoutManager();
+        assertEquals(31, rows.findLastVisibleItemPosition());
+        history.scrollToPosition(0);
+        RecyclerView.Adapter<?> before = history.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor("the next poll", () -> history.getAdapter() != before);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rows.findFirstVisibleItemPosition());
     }
 }
