@@ -146,22 +146,29 @@ Handler handler=new Handler();
 
     private void CreateChat() {
         String dateInmilisec=String.valueOf(System.currentTimeMillis());
+        final String msg=et_msg.getText().toString();
         // The timestamp is sent as a string of epoch milliseconds.
-        Call call = apiInterface.getCreateChat(MyApplication.readLoginDetail().getData().getUserId(), userToId, et_msg.getText().toString(),""+System.currentTimeMillis());
+        Call call = apiInterface.getCreateChat(MyApplication.readLoginDetail().getData().getUserId(), userToId, msg,""+System.currentTimeMillis());
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 String res = new Gson().toJson(response.body());
                 MyApplication.dismisAlrtDialog();
+                // A refused message stays in the field, so it can be sent again.
+                if (!response.isSuccessful()) {
+                    MyApplication.popErrorMsg("", "" + response.message(), THIS);
+                    return;
+                }
                 try {
                     // The sent message is echoed locally without inspecting the response body. The
-                    // text is read from et_msg here, so the field must be cleared only after this.
+                    // field is cleared only if it still holds the sent text, not new typing.
                     ChatDetailModel.Datum datum=new ChatDetailModel.Datum();
                     datum.setMessageDateTime(""+System.currentTimeMillis());
                     datum.setSenderID(MyApplication.readLoginDetail().getData().getUserId());
-                    datum.setUserMessage(et_msg.getText().toString());
+                    datum.setUserMessage(msg);
                 arLisGetChat.add(datum);
-                et_msg.setText("");
+                if (et_msg.getText().toString().equals(msg))
+                    et_msg.setText("");
 
                 try {
                     // A new adapter, as there is none yet when the history was empty.
