@@ -118,10 +118,10 @@ Handler handler=new Handler();
     @Override
     protected void onStart() {
         // The first poll runs one delay after start, and each run then reposts itself. The
-        // runnable field is only assigned inside run, so onPause and onDestroy can only remove the
-        // chain once it has fired at least once. The repost happens even when offline, so polling
-        // resumes when the connection returns.
-        handler.postDelayed(new Runnable() {
+        // runnable field holds the chain from the start, so onPause and onDestroy remove it even
+        // before it has fired. The repost happens even when offline, so polling resumes when the
+        // connection returns.
+        handler.postDelayed(runnable=new Runnable() {
             public void run() {
                 if (MyApplication.isConnectingToInternet(THIS)) {
                     GetUserChats(false);
