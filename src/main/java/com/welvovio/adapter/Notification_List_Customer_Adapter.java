@@ -40,10 +40,7 @@ public class Notification_List_Customer_Adapter extends RecyclerView.Adapter<Not
     }
 
     Context context;
-    TextView lbl_msg, lbl_name, lbl_msg_details_read, lbl_user_name_read;
     List<Notification_Model_List.Datum> notification;
-    LinearLayout linear_list, linear_list_read;
-    ImageView profile_image, profile_image_read;
 
     /**
      * Base prefix for profile images. Each item's getImageUrl() is appended to it unchanged.
@@ -72,26 +69,26 @@ public class Notification_List_Customer_Adapter extends RecyclerView.Adapter<Not
         if (!notification.get(position).getReadStatus()) {
 
 
-            linear_list.setVisibility(View.VISIBLE);
-            linear_list_read.setVisibility(View.GONE);
+            holder.linear_list.setVisibility(View.VISIBLE);
+            holder.linear_list_read.setVisibility(View.GONE);
 
 
-            lbl_msg.setText(notification.get(position).getMessage());
+            holder.lbl_msg.setText(notification.get(position).getMessage());
 
-            lbl_name.setText(notification.get(position).getFromUserName());
+            holder.lbl_name.setText(notification.get(position).getFromUserName());
 
-            MyApplication.loader.displayImage(url + notification.get(position).getImageUrl(), profile_image, MyApplication.OPTIONS_Profile);
+            MyApplication.loader.displayImage(url + notification.get(position).getImageUrl(), holder.profile_image, MyApplication.OPTIONS_Profile);
 
         } else {
 
-            linear_list.setVisibility(View.GONE);
-            linear_list_read.setVisibility(View.VISIBLE);
+            holder.linear_list.setVisibility(View.GONE);
+            holder.linear_list_read.setVisibility(View.VISIBLE);
 
 
-            lbl_msg_details_read.setText(notification.get(position).getMessage());
-            lbl_user_name_read.setText(notification.get(position).getFromUserName());
+            holder.lbl_msg_details_read.setText(notification.get(position).getMessage());
+            holder.lbl_user_name_read.setText(notification.get(position).getFromUserName());
 
-            MyApplication.loader.displayImage(url + notification.get(position).getImageUrl(), profile_image_read, MyApplication.OPTIONS_Profile);
+            MyApplication.loader.displayImage(url + notification.get(position).getImageUrl(), holder.profile_image_read, MyApplication.OPTIONS_Profile);
 
 
         }
@@ -100,7 +97,7 @@ public class Notification_List_Customer_Adapter extends RecyclerView.Adapter<Not
 
 
         // Only the unread layout gets a listener, so read rows do nothing when tapped.
-        linear_list.setOnClickListener(new View.OnClickListener() {
+        holder.linear_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The to-user id is turned into a string and parsed back to int. A value that is
@@ -120,7 +117,9 @@ public class Notification_List_Customer_Adapter extends RecyclerView.Adapter<Not
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-
+        TextView lbl_msg, lbl_name, lbl_msg_details_read, lbl_user_name_read;
+        LinearLayout linear_list, linear_list_read;
+        ImageView profile_image, profile_image_read;
 
         public ViewHolder(View itemView) {
             super(itemView);
