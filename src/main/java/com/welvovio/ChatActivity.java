@@ -57,7 +57,7 @@ public class ChatActivity extends CustomActivity {
                     ChatListModel data = new Gson().fromJson(jsonres, ChatListModel.class);
 
                     // An empty list sets no adapter and shows the Chat_not popup instead. A null
-                    // list throws and is only logged.
+                    // model or list (an error status or empty body) throws and shows No_Data_Found.
                     if (data.getData().size() > 0) {
                         //loading the View with list
                         setUpList(data.getData());
@@ -68,6 +68,7 @@ public class ChatActivity extends CustomActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyApplication.popErrorMsg("", getResources().getString(R.string.No_Data_Found), THIS);
                 }
             }
 

@@ -60,7 +60,7 @@ public class NotificationsActivity extends CustomActivity {
                 MyApplication.dismisAlrtDialog();
                 // This check is case-sensitive. Any message other than exactly "success" is shown
                 // as an error.
-                if (response.body().getMessage().equals("success")) {
+                if (response.isSuccessful() && response.body().getMessage().equals("success")) {
                     // Kept so the click handler indexes the same list the adapter shows; position
                     // i is the row in dataEntity.
                     dataEntity = response.body().getData();
@@ -86,7 +86,7 @@ public class NotificationsActivity extends CustomActivity {
                         }
                     });
                 } else {
-                    MyApplication.popErrorMsg("", "" + response.body().getMessage(), NotificationsActivity.this.THIS);
+                    MyApplication.popErrorMsg("", "" + (response.isSuccessful() ? response.body().getMessage() : response.message()), NotificationsActivity.this.THIS);
                 }
             }
 
