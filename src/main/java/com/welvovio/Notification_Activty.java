@@ -77,7 +77,7 @@ public class Notification_Activty extends CustomActivity {
 
                 MyApplication.dismisAlrtDialog();
                 // The list is filled only for a successful response with status "1". Any other
-                // outcome just closes the progress dialog and leaves the list empty without a
+                // answer just closes the progress dialog and leaves the list empty without a
                 // message.
                 if (response.isSuccessful() && response.body().getStatus().equals("1")) {
 
@@ -100,6 +100,7 @@ public class Notification_Activty extends CustomActivity {
             @Override
             public void onFailure(Call<Notification_Model_List> call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
+                MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), THIS);
             }
         });
     }

@@ -100,6 +100,7 @@ public class Notification_Activty_Customer extends CustomActivity {
             @Override
             public void onFailure(Call<Notification_Model_List> call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
+                MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), THIS);
             }
         });
     }
