@@ -118,10 +118,10 @@ Handler handler=new Handler();
     @Override
     protected void onStart() {
         // The first poll runs one delay after start, and each run then reposts itself. The
-        // runnable field is only assigned inside run, so onPause and onDestroy can only remove the
-        // chain once it has fired at least once. The repost happens even when offline, so polling
-        // resumes when the connection returns.
-        handler.postDelayed(new Runnable() {
+        // runnable field holds the chain from the start, so onPause and onDestroy remove it even
+        // before it has fired. The repost happens even when offline, so polling resumes when the
+        // connection returns.
+        handler.postDelayed(runnable=new Runnable() {
             public void run() {
                 if (MyApplication.isConnectingToInternet(THIS)) {
                     GetUserChats(false);
@@ -146,22 +146,29 @@ Handler handler=new Handler();
 
     private void CreateChat() {
         String dateInmilisec=String.valueOf(System.currentTimeMillis());
+        final String msg=et_msg.getText().toString();
         // The timestamp is sent as a string of epoch milliseconds.
-        Call call = apiInterface.getCreateChat(MyApplication.readLoginDetail().getData().getUserId(), userToId, et_msg.getText().toString(),""+System.currentTimeMillis());
+        Call call = apiInterface.getCreateChat(MyApplication.readLoginDetail().getData().getUserId(), userToId, msg,""+System.currentTimeMillis());
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 String res = new Gson().toJson(response.body());
                 MyApplication.dismisAlrtDialog();
+                // A refused message stays in the field, so it can be sent again.
+                if (!response.isSuccessful()) {
+                    MyApplication.popErrorMsg("", "" + response.message(), THIS);
+                    return;
+                }
                 try {
                     // The sent message is echoed locally without inspecting the response body. The
-                    // text is read from et_msg here, so the field must be cleared only after this.
+                    // field is cleared only if it still holds the sent text, not new typing.
                     ChatDetailModel.Datum datum=new ChatDetailModel.Datum();
                     datum.setMessageDateTime(""+System.currentTimeMillis());
                     datum.setSenderID(MyApplication.readLoginDetail().getData().getUserId());
-                    datum.setUserMessage(et_msg.getText().toString());
+                    datum.setUserMessage(msg);
                 arLisGetChat.add(datum);
-                et_msg.setText("");
+                if (et_msg.getText().toString().equals(msg))
+                    et_msg.setText("");
 
                 try {
                     // A new adapter, as there is none yet when the history was empty.
@@ -218,8 +225,8 @@ Handler handler=new Handler();
                         // Reversed so the first item from the server ends up last, at the bottom
                         // where the list scrolls to.
                         Collections.reverse(arLisGetChat);
-                        // Every non-empty load builds a new adapter. An empty result leaves the
-                        // previous list and status untouched.
+                        // Every non-empty load builds a new adapter, swapped in where the list
+                        // stands. An empty result leaves the previous list and status untouched.
                         setUpList(arLisGetChat);
                     }
 
@@ -241,15 +248,18 @@ Handler handler=new Handler();
     }
 
     private void setUpList(ArrayList<ChatDetailModel.Datum> arList) {
+        int shown = chatDetailAdpter == null ? 0 : chatDetailAdpter.getItemCount();
         chatDetailAdpter = new ChatDetailAdpter(THIS, arList, new ChatDetailAdpter.ClickListener() {
             @Override
             public void onClick(RecyclerView.ViewHolder holder, int id) {
 
             }
         });
-        listview_chatting.setAdapter(chatDetailAdpter);
-        // arLisGetChat is the same list passed in as arList.
-        listview_chatting.scrollToPosition(arLisGetChat.size()-1);
+        // Swapped, not set, so the rows in view stay where the user has scrolled them.
+        listview_chatting.swapAdapter(chatDetailAdpter, false);
+        // arLisGetChat is the same list passed in as arList. Only new messages move the list down.
+        if (arList.size() > shown)
+            listview_chatting.scrollToPosition(arLisGetChat.size()-1);
     }
 
 
