@@ -122,7 +122,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
         }
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call call = apiInterface.getGetOngoing_ScheduledVisits(2,"");
+        Call call = apiInterface.getGetOngoing_ScheduledVisits(Integer.parseInt(userid),"");
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -173,7 +173,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
                         }else {
                             try {
 
-                                scheduAdpter.notifyDataSetChanged();
+                                setUpList(arrList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -181,7 +181,8 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
                         }
 
 
-                    }
+                    } else
+                        setUpList(arrList);   // no visits left: the earlier rows go too
 
 
                 } catch (Exception e) {
@@ -192,7 +193,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
-                if(!isShowProgress){
+                if(isShowProgress){
                     MyApplication.popErrorMsg("", "" + t.toString(), getContext());
                 }
             }
@@ -314,8 +315,8 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
                             intent.putExtra("hostId", "" + userid);
                             intent.putExtra("cleanerId", "" + arrList.get(pos).getMaidId());
                             intent.putExtra("jobId", "" + arrList.get(pos).getJobId());
-                            startActivityForResult(intent, paymentRequestCode);
                             intent.putExtra(StaticData.isFromCreateJob, true);
+                            startActivityForResult(intent, paymentRequestCode);
                         }
 
 
@@ -426,7 +427,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
                     if (message.equalsIgnoreCase("success")) {
                         MyApplication.ShowMassage(getActivity(), getResources().getString(R.string.Success));
                         arrList.remove(pos);
-                        scheduAdpter.notifyDataSetChanged();
+                        setUpList(arrList);   // the adapter may still show an earlier load
                     } else {
                         MyApplication.popErrorMsg("", "" + jsonObject.getString("message"), getContext());
                     }

@@ -154,7 +154,8 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                    }
+                    } else
+                        setUpList(arrList);   // no visits left: the earlier rows go too
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -164,7 +165,7 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
-                if (!isShowProgress) {
+                if (isShowProgress) {
                     MyApplication.popErrorMsg("", "" + t.toString(), getContext());
                 }
             }
@@ -271,8 +272,8 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
                             intent.putExtra("hostId", "" + MyApplication.readLoginDetail().getData().getUserId());
                             intent.putExtra("cleanerId", "" + arrList.get(id).getMaidId());
                             intent.putExtra("jobId", "" + arrList.get(id).getJobId());
-                            startActivityForResult(intent, paymentRequestCode);
                             intent.putExtra(StaticData.isFromCreateJob, true);
+                            startActivityForResult(intent, paymentRequestCode);
                         }
 
                     }
@@ -435,6 +436,7 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return geSchedModel;

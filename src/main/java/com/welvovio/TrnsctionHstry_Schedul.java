@@ -244,7 +244,8 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                    }
+                    } else
+                        setUpList(arrList);   // no visits left: the earlier rows go too
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -253,7 +254,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
-                if (!isShowProgress)
+                if (isShowProgress)
                     MyApplication.popErrorMsg("", "" + t.toString(), THIS);
             }
         });
@@ -340,8 +341,8 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
                         inta.putExtra("hostId", "" + MyApplication.readLoginDetail().getData().getUserId());
                         inta.putExtra("cleanerId", "" + arrList.get(id).getMaidId());
                         inta.putExtra("jobId", "" + arrList.get(id).getJobId());
-                        startActivityForResult(inta, paymentRequestCode);
                         inta.putExtra(StaticData.isFromCreateJob, true);
+                        startActivityForResult(inta, paymentRequestCode);
                     } else {
                         if (arrList.get(id).getStar_Rating() == null) {
                             lastClickedjob = id;
@@ -504,6 +505,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return pojo;

@@ -1,12 +1,29 @@
 package com.welvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welvovio.utils.APIClient;
+
 import org.junit.Test;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The host's visit lists from the home's menu: Scheduled jobs and History. */
 public class VisitListTest extends AppTest {
@@ -51,5 +68,55 @@ public class VisitListTest extends AppTest {
         assertEquals(View.GONE, row(done, 0).findViewById(R.id.tv_recurrent).getVisibility());
         assertEquals(View.VISIBLE, row(done, 1).findViewById(R.id.tv_Pending).getVisibility());
         assertEquals(View.VISIBLE, row(done, 1).findViewById(R.id.tv_recurrent).getVisibility());
+    }
+
+    @Test
+    public void aCheckedInVisitMovedToALaterDayCannotBeCancelled() throws Exception {
+        String host = newMobile();
+        int hostId = register(2, "Cora Checked", host, "pw", "");
+        int cleaner = register(3, "Ines In", newMobile(), "pw", "Cooking");
+        int job = visit(hostId, cleaner, day(0));
+        api("CheckIn_Update_Job", "jobId", job);
+        api("RescheduledVisit", "UserId", hostId, "JobId", job, "AvailableFromDate", day(3));
+        api("RescheduleAcceptRejectMaid", "jobid", job, "acceptreject", true, "UserId", cleaner);
+        RecyclerView visits = hostHome(host, "pw").findViewById(R.id.reclView);
+        waitFor("the visit", () -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, row(visits, 0).findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void aPollThatCannotReachTheServerShowsNoMessageButARefreshDoes() throws Exception {
+        String host = newMobile();
+        visit(register(2, "Polly Quiet", host, "pw", ""), register(3, "Nina Net", newMobile(), "pw", "Cooking"), day(2));
+        CustomerHomeActivity home = hostHome(host, "pw");
+        AtomicBoolean down = new AtomicBoolean();
+        AtomicInteger answered = new AtomicInteger();
+        Field f = APIClient.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        Retrofit app = APIClient.getClient();
+        f.set(null, app.newBuilder().callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(() -> {
+            r.run();
+            answered.incrementAndGet();
+        })).client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (down.get())
+                throw new IOException("unreachable");
+            return chain.proceed(chain.request());
+        }).build()).build());
+        try {
+            click(home, R.id.tv_sch_job);
+            TrnsctionHstry_Schedul scheduled = follow(home, TrnsctionHstry_Schedul.class);
+            RecyclerView list = scheduled.findViewById(R.id.reclView);
+            waitFor("the visit", () -> list.getAdapter() != null);
+            down.set(true);
+            int before = answered.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor("the next poll", () -> answered.get() > before);
+            assertNull(latestAlertText());
+            row(list, 0).findViewById(R.id.tv_rescdule).performClick();      // back from it: a refresh
+            shadowOf(scheduled).receiveResult(shadowOf(scheduled).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+            waitFor("its message", () -> latestAlertText() != null);
+        } finally {
+            f.set(null, null);
+        }
     }
 }

@@ -78,9 +78,6 @@ public class ScheduAdpter extends RecyclerView.Adapter<ScheduAdpter.RecyclerView
             if(milis < 3600000L){
                 holder.tv_cancel.setVisibility(View.GONE);
                 holder.liner_scdule.setVisibility(View.GONE);
-            }else{
-                holder.tv_cancel.setVisibility(View.VISIBLE);
-                holder.liner_scdule.setVisibility(View.VISIBLE);
             }
 
 
@@ -130,12 +127,13 @@ public class ScheduAdpter extends RecyclerView.Adapter<ScheduAdpter.RecyclerView
 
 
             // Uses the device's default locale. For example, "12.5" shows as "$12.50" under a US
-            // locale. A rate that cannot be parsed leaves the previous text in place.
+            // locale. A rate that cannot be parsed leaves the rate empty.
             try {
                 NumberFormat formatter = NumberFormat.getCurrencyInstance();
                 holder.tv_Rewards.setText(formatter.format(Double.parseDouble(arList.get(position).getRatePerHour())));
             }catch (Exception e){
                 e.printStackTrace();
+                holder.tv_Rewards.setText("");
             }
 
             holder.tv_name.setText(arList.get(position).getUserName());
