@@ -96,8 +96,8 @@ public class Customer_Home_Sheduled_New_Fragment extends CustomFragment{
         call1.enqueue(new Callback<Date_List>() {
             @Override
             public void onResponse(retrofit2.Call<Date_List> call, Response<Date_List> response) {
+                MyApplication.dismisAlrtDialog();
                 if (response.isSuccessful()) {
-                    MyApplication.dismisAlrtDialog();
                     calender_days.addAll(response.body().getData());
                     // The grid is built only after the list arrives, so every cell can be matched
                     // against it.

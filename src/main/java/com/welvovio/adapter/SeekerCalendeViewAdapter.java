@@ -66,7 +66,7 @@ public class SeekerCalendeViewAdapter extends ArrayAdapter<SeekerCalenderItemMod
 
         holder.tvDate.setText(calenderItemModel.date);
 
-        // Any entry at all marks the day. An empty list gives a plain white background.
+        // Any entry at all marks the day. An empty list gives a plain white background and dark text.
         if(calenderItemModel.calendlyEntities.size()>0)
         {
             holder.mainLayout.setBackgroundResource(R.drawable.circle_shape_calender);
@@ -75,6 +75,7 @@ public class SeekerCalendeViewAdapter extends ArrayAdapter<SeekerCalenderItemMod
         else
         {
             holder.mainLayout.setBackgroundColor(getContext().getResources().getColor(R.color.white));
+            holder.tvDate.setTextColor(getContext().getResources().getColor(R.color.blk_color));
         }
 
 
