@@ -88,7 +88,10 @@ public class Rschudle_RecurrntActivty extends CustomActivity
         else if (v == rel_create)
         {
 
-            if (MyApplication.isConnectingToInternet(THIS))
+            // only the recurrent visit is sent without a date
+            if (Selected_Date == null && !getIntent().getBooleanExtra(StaticData.isfrmRecurrnt, false))
+                MyApplication.popErrorMsg("", "" + getResources().getText(R.string.plz_chose_frmdate), THIS);
+            else if (MyApplication.isConnectingToInternet(THIS))
             {
                 // "profile" and "cleaner_profile" use the stored job id; the visit lists pass no
                 // UserType and use the intent extras.
@@ -144,13 +147,15 @@ public class Rschudle_RecurrntActivty extends CustomActivity
 
                     }
 
-                }
+                } else
+                    MyApplication.popErrorMsg("", getResources().getString(R.string.Error), THIS);
             }
 
             @Override
             public void onFailure(Call<Reshedule_Model> call, Throwable t) {
 
                 MyApplication.dismisAlrtDialog();
+                MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), THIS);
 
             }
         });
@@ -266,6 +271,7 @@ public class Rschudle_RecurrntActivty extends CustomActivity
                 public void onFailure(Call call, Throwable t) {
                     MyApplication.dismisAlrtDialog();
                     Log.e("TAG", "onFailure: " + t.toString());
+                    MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), THIS);
                 }
             });
         } else {
@@ -387,9 +393,11 @@ public class Rschudle_RecurrntActivty extends CustomActivity
                 String AM_PM = "PM";
                 int hours = selectedHour;
                 // Hours 13 to 23 lose 12 and take PM, hour 12 stays 12 with PM, hours below 12
-                // take AM; 13:05 shows "01:05 PM", 12:30 "12:30 PM", 9:07 "09:07 AM".
+                // take AM and hour 0 shows as 12; 13:05 shows "01:05 PM", 12:30 "12:30 PM",
+                // 9:07 "09:07 AM", 0:15 "12:15 AM".
                 if (selectedHour < 12) {
                     AM_PM = "AM";
+                    if (selectedHour == 0) hours = 12;
                 } else if (selectedHour > 12) {
                     hours = selectedHour - 12;
                 }

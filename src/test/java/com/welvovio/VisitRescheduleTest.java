@@ -34,6 +34,8 @@ public class VisitRescheduleTest extends AppTest {
         row(list, 0).findViewById(R.id.tv_rescdule).performClick();
         Intent asked = shadowOf(scheduled).peekNextStartedActivity();
         Rschudle_RecurrntActivty move = follow(scheduled, Rschudle_RecurrntActivty.class);
+        click(move, R.id.rel_create);                                          // no day chosen yet
+        assertEquals("|Please choose a date", latestAlertText());
         pickDate(move, R.id.tv_dateFrom, 4);
         click(move, R.id.tv_timeFrom);
         TimePickerDialog from = (TimePickerDialog) latestDialog();
