@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Lifecycle;
 
 import com.welvovio.custom.CustomActivity;
 import com.welvovio.model.GeSchedModel2;
@@ -60,7 +61,7 @@ public class CheckInActivity extends CustomActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume. It re-binds views and listeners and, if already checked in, starts
-        // a new timer on a new Handler; onStop has cleared the old one.
+        // a new timer on a new Handler; onPause has cleared the old one.
         setUpViews();
     }
 
@@ -264,8 +265,8 @@ public class CheckInActivity extends CustomActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         try {
             // handler is null if check-in never happened; the exception is caught. Passing null
             // removes every pending callback and message.
@@ -302,7 +303,7 @@ public class CheckInActivity extends CustomActivity {
                 MyApplication.dismisAlrtDialog();
                 try {
                     // Only the exact message "success" counts; any other message is shown. A null
-                    // body throws and is caught, so nothing is shown then.
+                    // body (an error status) throws and is caught, and a general error is shown.
                     if (response.body().getMessage().equals("success")) {
                         isCheckedIn = true;
                         tvCheckIn.setText(R.string.checkout);
@@ -311,13 +312,16 @@ public class CheckInActivity extends CustomActivity {
                         // handler is null until check-in, so it must exist before initTimer posts
                         // to it.
                         handler = new Handler();
-                        // Updates the model so a later onResume keeps the checked-in state.
+                        // Updates the model so a later onResume keeps the checked-in state; that
+                        // onResume starts the timer if the screen is not resumed now.
                         mdll.setChekInStatus(true);
-                        initTimer();
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                            initTimer();
                     } else {
                         MyApplication.popErrorMsg("", "" + response.body().getMessage(), THIS);
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){e.printStackTrace();
+                    MyApplication.popErrorMsg("", getResources().getString(R.string.Error), THIS);}
             }
 
             @Override
@@ -341,7 +345,8 @@ public class CheckInActivity extends CustomActivity {
                     } else {
                         MyApplication.popErrorMsg("", "" + response.body().getMessage(), THIS);
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){e.printStackTrace();
+                    MyApplication.popErrorMsg("", getResources().getString(R.string.Error), THIS);}
             }
 
             @Override
