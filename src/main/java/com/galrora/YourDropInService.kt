@@ -40,7 +40,7 @@ class YourDropInService : DropInService() {
 
                     MyApplication.setStatus(StaticData.isPymDone,false)
 
-                DropInServiceResult.Action("Authorised")
+                DropInServiceResult.Finished("Authorised")
 
             } else {
                 // The failed call is reported to the drop-in as an error
@@ -49,7 +49,7 @@ class YourDropInService : DropInService() {
             }
         } catch (e: IOException) {
             Logger.e("your", "IOException", e)
-            DropInServiceResult.Action("IOException")
+            DropInServiceResult.Error(reason = e.message)
         }
    }
 

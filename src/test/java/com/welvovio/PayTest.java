@@ -17,6 +17,7 @@ import com.welvovio.utils.APIClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -31,6 +32,7 @@ import retrofit2.Retrofit;
 public class PayTest extends AppTest {
 
     private final List<String> calls = new CopyOnWriteArrayList<>();
+    private volatile boolean offline;
 
     /** Records each web service call of the app as "Endpoint query-or-form-fields". */
     @Before
@@ -42,6 +44,8 @@ public class PayTest extends AppTest {
                 chain.request().body().writeTo(form);
             HttpUrl url = chain.request().url();
             calls.add(url.pathSegments().get(url.pathSize() - 1) + " " + (url.query() != null ? url.query() : form.readUtf8()));
+            if (offline && url.pathSegments().contains("PaymentStep3"))
+                throw new java.io.IOException("no network");
             return chain.proceed(chain.request());
         }).build();
         appRetrofit().set(null, app.newBuilder().client(recording).build());
@@ -82,6 +86,17 @@ public class PayTest extends AppTest {
         assertFalse(api("GetJobById", "Id", job).getJSONObject("data").getBoolean("PaymentStatus"));
 
         DropIn.setShopperPays(true);
+        offline = true;   // the payments call fails at network level: an error, the drop-in does not return as paid
+        row(visits, 0).performClick();
+        paying = shadowOf(home).peekNextStartedActivityForResult().requestCode;
+        PaymentActivity failing = follow(home, PaymentActivity.class);
+        click(failing, R.id.tv_pay_btn);
+        waitFor("the drop-in's answer", () -> shadowOf(failing).peekNextStartedActivity() != null
+                || ShadowLog.getLogsForTag("DropIn").stream().anyMatch(l -> l.msg.startsWith("Payment failed")));
+        assertNull(shadowOf(failing).getNextStartedActivity());
+        shadowOf(home).callOnActivityResult(paying, Activity.RESULT_CANCELED, null);
+        offline = false;
+
         row(visits, 0).performClick();
         paying = shadowOf(home).peekNextStartedActivityForResult().requestCode;
         pay = follow(home, PaymentActivity.class);
@@ -93,6 +108,6 @@ public class PayTest extends AppTest {
         for (String call : calls)                                                // the visit's rate, 30
             if (call.startsWith("PaymentStep"))
                 assertTrue(call, call.startsWith("PaymentStep1 amount=30") || call.startsWith("PaymentStep3 amount=30&"));
-        assertEquals(3, calls.stream().filter(c -> c.startsWith("PaymentStep")).count());
+        assertEquals(5, calls.stream().filter(c -> c.startsWith("PaymentStep")).count());
     }
 }
