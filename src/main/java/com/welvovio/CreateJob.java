@@ -144,11 +144,12 @@ public class CreateJob extends CustomActivity {
                 // assigning a variable.
                 final double[][] coordinates = new double[1][1];
                 MyApplication.showAlrtDialg(THIS, "");
+                final String reference = resultList.get(position)[1];
                 Thread thread = new Thread(new Runnable() {
                     public void run() {
-                        // This runs off the UI thread. Both resultList and position come from the
-                        // adapter at the moment of the click.
-                        coordinates[0] = WebHelper.placeCoordinates(resultList.get(position)[1]);
+                        // This runs off the UI thread, with the key read from resultList at the
+                        // moment of the click.
+                        coordinates[0] = WebHelper.placeCoordinates(reference);
                         runOnUiThread(new Runnable() {
 
                             @Override
@@ -683,7 +684,7 @@ public class CreateJob extends CustomActivity {
         }
 
         /**
-         * The count and items come from resultList, which performFiltering replaces.
+         * The count and items come from resultList, which publishResults replaces.
          */
         @Override
         public int getCount() {
@@ -704,15 +705,18 @@ public class CreateJob extends CustomActivity {
                     // A null constraint leaves the count at 0, so publishResults invalidates the
                     // list.
                     if (constraint != null) {
-                        resultList = WebHelper.searchPlaces(constraint.toString());
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        ArrayList<String[]> places = WebHelper.searchPlaces(constraint.toString());
+                        filterResults.values = places;
+                        filterResults.count = places.size();
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (constraint != null) {
+                        resultList = (ArrayList<String[]>) results.values;
+                    }
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {

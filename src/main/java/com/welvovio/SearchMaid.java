@@ -118,13 +118,14 @@ public class SearchMaid extends CustomActivity {
                 // captured local can't be reassigned. The [0] slot is replaced wholesale.
                 final double myLatLong[][] = new double[1][1];
                 MyApplication.showAlrtDialg(SearchMaid.this, "");
+                final String reference = resultList.get(pos)[1];
                 // Resolve the picked place's coordinates off the UI thread
                 new Thread(new Runnable() {
                     public void run() {
                         // Entry [1] of the picked suggestion is passed to the lookup, and entry
                         // [0] is the shown text. The call blocks, which is why it runs on its own
                         // thread.
-                        myLatLong[0] = WebHelper.placeCoordinates(resultList.get(pos)[1]);
+                        myLatLong[0] = WebHelper.placeCoordinates(reference);
                         // Fields and views are updated back on the UI thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -671,15 +672,18 @@ public class SearchMaid extends CustomActivity {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
-                        resultList = WebHelper.searchPlaces(constraint.toString());
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        ArrayList<String[]> places = WebHelper.searchPlaces(constraint.toString());
+                        filterResults.values = places;
+                        filterResults.count = places.size();
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (constraint != null) {
+                        resultList = (ArrayList<String[]>) results.values;
+                    }
                     // With no results the adapter is invalidated rather than refreshed.
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
