@@ -179,14 +179,15 @@ public class MyJob extends CustomActivity {
                     // The body must serialize to a JSON object. A null body gives "null", which
                     // JSONObject rejects, so the row is kept and the error popup shows.
                     JSONObject objVal = new JSONObject(strJosn);
-                    // The row is removed whether or not the message is "success". If "message" is
-                    // missing, getString throws after the removal, and the error popup appears
-                    // with the row already gone.
-                    arList.remove(listPos);
-                    homeAdpter.notifyDataSetChanged();
-                    // Case is ignored here, so "Success" also shows the confirmation.
+                    // The row is removed only when the message is "success", case ignored. Any
+                    // other message shows and the row stays. If "message" is missing, getString
+                    // throws and the error popup appears with the row kept.
                     if (objVal.getString("message").equalsIgnoreCase("success")) {
+                        arList.remove(listPos);
+                        homeAdpter.notifyDataSetChanged();
                         MyApplication.ShowMassage(THIS, getResources().getString(R.string.Successfully_delete_job));
+                    } else {
+                        MyApplication.popErrorMsg("", "" + objVal.getString("message"), THIS);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

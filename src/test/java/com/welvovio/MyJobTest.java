@@ -18,6 +18,7 @@ public class MyJobTest extends AppTest {
         int hostId = register(2, "Mona Jobs", host, "pw", "");
         int ana = register(3, "Ana Bidder", newMobile(), "pw", "Cleaning");
         int bia = register(3, "Bia Bidder", newMobile(), "pw", "Cleaning");
+        int twice = job(hostId, "1 Twice Street");
         int kept = job(hostId, "2 Kept Street");
         job(hostId, "3 Gone Street");
         api("CreateBid", "userid", ana, "JobId", kept, "RatePer", "40", "DescNotes", "I can");
@@ -28,13 +29,18 @@ public class MyJobTest extends AppTest {
         MyJob myJob = follow(home, MyJob.class);
         RecyclerView jobs = myJob.findViewById(R.id.reclView);
         waitFor("my jobs", () -> jobs.getAdapter() != null);
-        assertEquals(2, jobs.getAdapter().getItemCount());
+        assertEquals(3, jobs.getAdapter().getItemCount());
         View gone = row(jobs, 0);                    // newest first
         assertEquals("3 Gone Street", text(gone, R.id.tv_addrs));
         gone.findViewById(R.id.img_del).performClick();
         latestDialog().findViewById(R.id.tv_ok).performClick();
-        waitFor("the deletion", () -> jobs.getAdapter().getItemCount() == 1);
-        assertEquals(1, api("GetJob", "userid", hostId).getJSONArray("data").length());
+        waitFor("the deletion", () -> jobs.getAdapter().getItemCount() == 2);
+        assertEquals(2, api("GetJob", "userid", hostId).getJSONArray("data").length());
+        api("DeleteJobById", "JobId", twice);        // deleted elsewhere meanwhile: the server refuses this delete
+        row(jobs, 1).findViewById(R.id.img_del).performClick();
+        latestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor("the refusal", () -> "|Job not found".equals(latestAlertText()));
+        assertEquals(2, jobs.getAdapter().getItemCount());
 
         row(jobs, 0).findViewById(R.id.tv_bids).performClick();
         GetJobBid bids = follow(myJob, GetJobBid.class);
