@@ -316,6 +316,9 @@ public class SearchMaid extends CustomActivity {
                         MyApplication.dismisAlrtDialog();
                         Toast.makeText(SearchMaid.this.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    MyApplication.dismisAlrtDialog();
+                    MyApplication.popErrorMsg(getResources().getString(R.string.Error), "" + response.message(), SearchMaid.this);
                 }
 
             }
@@ -323,6 +326,7 @@ public class SearchMaid extends CustomActivity {
             @Override
             public void onFailure(Call<MaidListModel> call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
+                MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), SearchMaid.this);
             }
         });
     }

@@ -1,10 +1,13 @@
 package com.welvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,13 +15,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welvovio.utils.APIClient;
 import com.welvovio.utils.DataManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 /** Searching cleaners from the customer's home, looking at one and hiring her. */
 public class SearchMaidTest extends AppTest {
@@ -85,6 +97,30 @@ public class SearchMaidTest extends AppTest {
         assertEquals(String.valueOf(hostId), invitation.getString("SenterId"));
         assertEquals(day(1), invitation.getString("AvailableFromDate"));
         assertEquals("Rua das Acácias, 120 - Vila Aurora, São Paulo - SP, Brasil", invitation.getString("JobAddress"));
+    }
+
+    @Test
+    public void aSearchTheServerFailsEndsWithItsMessage() throws Exception {
+        String host = newMobile();
+        register(2, "Fay Failed", host, "pw", "");
+        CustomerHomeActivity home = hostHome(host, "pw");
+        click(home, R.id.tv_search_maid);
+        SearchMaid search = follow(home, SearchMaid.class);   // Cooking, at its default times
+        pickDate(search, R.id.tv_dateFrom, 1);
+        Field retrofit = APIClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Retrofit app = APIClient.getClient();   // the server answers the search with an error
+        retrofit.set(null, app.newBuilder().client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain ->
+                new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
+                        .message("Server Error").body(ResponseBody.create(null, "")).build()).build()).build());
+        try {
+            click(search, R.id.rel_serch_job);
+            waitFor("the message", () -> "Error|Server Error".equals(latestAlertText()));
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                assertFalse(d instanceof ProgressDialog && d.isShowing());
+        } finally {
+            retrofit.set(null, null);
+        }
     }
 
     @Test
