@@ -60,8 +60,12 @@ public class BidAdpter extends RecyclerView.Adapter<BidAdpter.RecyclerViewHolder
             holder. tv_addrs.setText(""+arListTeamWat1.get(position).getUserAddress());
             // The rate is followed by the symbol, e.g. 25 becomes "25$".
             holder.tv_rate.setText(arListTeamWat1.get(position).getRatePer()+"$");
-            // Holders are recycled, so both buttons are re-enabled on every bind. Otherwise a
-            // disabled Accepted or Expired button would carry over to another bid.
+            // Holders are recycled, so both buttons are shown, enabled and titled Accept and
+            // Reject on every bind. Otherwise the buttons of another bid's status would carry over.
+            holder.tv_accept.setVisibility(View.VISIBLE);
+            holder.tv_reject.setVisibility(View.VISIBLE);
+            holder.tv_accept.setText(context.getResources().getString(R.string.Accept));
+            holder.tv_reject.setText(context.getResources().getString(R.string.Reject));
             holder.tv_accept.setEnabled(true);
             holder.tv_reject.setEnabled(true);
 
