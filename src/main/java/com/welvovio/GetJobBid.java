@@ -77,6 +77,7 @@ public class GetJobBid extends CustomActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyApplication.popErrorMsg("", getResources().getString(R.string.No_Data_Found), THIS);
                 }
             }
 
@@ -123,7 +124,7 @@ public class GetJobBid extends CustomActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 // A missing body serializes to "null", which JSONObject rejects. That lands in the
-                // catch after the progress dialog is already dismissed.
+                // catch after the progress dialog is already dismissed, and the error shows.
                 String s = new Gson().toJson(response.body());
                 MyApplication.dismisAlrtDialog();
                 try {
@@ -145,6 +146,7 @@ public class GetJobBid extends CustomActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyApplication.popErrorMsg(getResources().getString(R.string.Error), "" + e, THIS);
                 }
             }
 

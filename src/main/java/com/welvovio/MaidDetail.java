@@ -239,15 +239,15 @@ public class MaidDetail extends CustomActivity {
 
     /**
      * The id passed is the maid id. The rating is shown as total divided by count in float
-     * arithmetic, e.g. 14 / 4 shows "3.5". A failed call or a non-success message leaves the
-     * rating text unchanged.
+     * arithmetic, e.g. 14 / 4 shows "3.5". A failed call, a non-success message or a maid not
+     * rated yet leaves the rating text unchanged.
      */
     private void callRatingApi(String userId) {
         APIClient.getClient().create(APIInterface.class).viewRating(userId).enqueue(new Callback<ViewRatingResponseBean>() {
             @Override
             public void onResponse(Call<ViewRatingResponseBean> call, Response<ViewRatingResponseBean> response) {
                 try {
-                    if (response.body().getMessage().equals("success")) {
+                    if (response.body().getMessage().equals("success") && response.body().getData().getTotal_rateBy() > 0) {
                         rating.setText((float) response.body().getData().getTotal_rating() / response.body().getData().getTotal_rateBy() + "");
                     }
                 } catch (Exception e) {
