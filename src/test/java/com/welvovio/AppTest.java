@@ -273,6 +273,19 @@ public abstract class AppTest {
         waitFor("the upload", () -> !latestDialog().isShowing());
     }
 
+    /** The app's Retrofit with the interceptor in front of its web service calls, for appRetrofit. */
+    static retrofit2.Retrofit.Builder intercepted(okhttp3.Interceptor interceptor) {
+        retrofit2.Retrofit app = com.welvovio.utils.APIClient.getClient();
+        return app.newBuilder().client(((okhttp3.OkHttpClient) app.callFactory()).newBuilder().addInterceptor(interceptor).build());
+    }
+
+    /** Puts r in place of APIClient's one Retrofit; null lets it build its own again. */
+    static void appRetrofit(retrofit2.Retrofit r) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = com.welvovio.utils.APIClient.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        f.set(null, r);
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

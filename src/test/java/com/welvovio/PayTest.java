@@ -12,21 +12,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adyen.checkout.dropin.DropIn;
-import com.welvovio.utils.APIClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okio.Buffer;
-import retrofit2.Retrofit;
 
 /** The host pays a checked-out visit from the home's visits tab. */
 public class PayTest extends AppTest {
@@ -37,8 +33,7 @@ public class PayTest extends AppTest {
     /** Records each web service call of the app as "Endpoint query-or-form-fields". */
     @Before
     public void recordCalls() throws Exception {
-        Retrofit app = APIClient.getClient();
-        OkHttpClient recording = ((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+        appRetrofit(intercepted(chain -> {
             Buffer form = new Buffer();
             if (chain.request().body() != null)
                 chain.request().body().writeTo(form);
@@ -47,20 +42,13 @@ public class PayTest extends AppTest {
             if (offline && url.pathSegments().contains("PaymentStep3"))
                 throw new java.io.IOException("no network");
             return chain.proceed(chain.request());
-        }).build();
-        appRetrofit().set(null, app.newBuilder().client(recording).build());
+        }).build());
     }
 
     @After
     public void unpaid() throws Exception {
         DropIn.setShopperPays(false);
-        appRetrofit().set(null, null);
-    }
-
-    private static Field appRetrofit() throws Exception {
-        Field f = APIClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        return f;
+        appRetrofit(null);
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvovio.utils.APIClient;
 import com.welvovio.utils.DataManager;
 
 import org.json.JSONArray;
@@ -25,12 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
 
 /** Searching cleaners from the customer's home, looking at one and hiring her. */
 public class SearchMaidTest extends AppTest {
@@ -107,19 +102,16 @@ public class SearchMaidTest extends AppTest {
         click(home, R.id.tv_search_maid);
         SearchMaid search = follow(home, SearchMaid.class);   // Cooking, at its default times
         pickDate(search, R.id.tv_dateFrom, 1);
-        Field retrofit = APIClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Retrofit app = APIClient.getClient();   // the server answers the search with an error
-        retrofit.set(null, app.newBuilder().client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain ->
+        appRetrofit(intercepted(chain ->   // the server answers the search with an error
                 new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
-                        .message("Server Error").body(ResponseBody.create(null, "")).build()).build()).build());
+                        .message("Server Error").body(ResponseBody.create(null, "")).build()).build());
         try {
             click(search, R.id.rel_serch_job);
             waitFor("the message", () -> "Error|Server Error".equals(latestAlertText()));
             for (Dialog d : ShadowDialog.getShownDialogs())
                 assertFalse(d instanceof ProgressDialog && d.isShowing());
         } finally {
-            retrofit.set(null, null);
+            appRetrofit(null);
         }
     }
 

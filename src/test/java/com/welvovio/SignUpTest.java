@@ -9,20 +9,15 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.welvovio.utils.APIClient;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.philio.pinentry.PinEntryView;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /**
  * Signing up from the login screen's "New user? Sign up", as a cleaner (3 steps) or a host. Text is
@@ -76,13 +71,10 @@ public class SignUpTest extends AppTest {
         String mobile = newMobile();
         // the URLs of the app's calls, recorded on its client (put back at the end)
         List<String> urls = new CopyOnWriteArrayList<>();
-        Field f = APIClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Retrofit app = APIClient.getClient();
-        f.set(null, app.newBuilder().client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(c -> {
+        appRetrofit(intercepted(c -> {
             urls.add(c.request().url().toString());
             return c.proceed(c.request());
-        }).build()).build());
+        }).build());
         RegiterActivity reg = signUp(R.id.chk_maid);
         assertEquals(View.VISIBLE, reg.findViewById(R.id.liner_maid).getVisibility());
         fillIn(reg, "Cora Cleaner", mobile);
@@ -104,7 +96,7 @@ public class SignUpTest extends AppTest {
         await(services, LoginActivity.class);
 
         await(logIn(mobile, "secret"), CleanerHomeActivity.class);
-        f.set(null, app);
+        appRetrofit(null);
         // the password and the ID numbers travel in the request bodies (Register, Login), not in URLs
         assertTrue(urls.toString(), urls.toString().contains("/Register") && urls.toString().contains("/Login")
                 && !urls.toString().matches(".*(secret|12345678900|RG-77).*"));

@@ -12,18 +12,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvovio.utils.APIClient;
-
 import org.junit.Test;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** The host's visit lists from the home's menu: Scheduled jobs and History. */
 public class VisitListTest extends AppTest {
@@ -91,17 +85,14 @@ public class VisitListTest extends AppTest {
         CustomerHomeActivity home = hostHome(host, "pw");
         AtomicBoolean down = new AtomicBoolean();
         AtomicInteger answered = new AtomicInteger();
-        Field f = APIClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Retrofit app = APIClient.getClient();
-        f.set(null, app.newBuilder().callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(() -> {
-            r.run();
-            answered.incrementAndGet();
-        })).client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+        appRetrofit(intercepted(chain -> {
             if (down.get())
                 throw new IOException("unreachable");
             return chain.proceed(chain.request());
-        }).build()).build());
+        }).callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(() -> {
+            r.run();
+            answered.incrementAndGet();
+        })).build());
         try {
             click(home, R.id.tv_sch_job);
             TrnsctionHstry_Schedul scheduled = follow(home, TrnsctionHstry_Schedul.class);
@@ -116,7 +107,7 @@ public class VisitListTest extends AppTest {
             shadowOf(scheduled).receiveResult(shadowOf(scheduled).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
             waitFor("its message", () -> latestAlertText() != null);
         } finally {
-            f.set(null, null);
+            appRetrofit(null);
         }
     }
 }
