@@ -285,7 +285,7 @@ public class CleanerHomeActivity extends CustomActivity {
             public void onResponse(Call<ViewRatingResponseBean> call, Response<ViewRatingResponseBean> response) {
 
                 try {
-                    if (response.body().getMessage().equals("success")) {
+                    if (response.body().getMessage().equals("success") && response.body().getData().getTotal_rateBy() > 0) {
                         rating.setRating((float) response.body().getData().getTotal_rating() /
                                 response.body().getData().getTotal_rateBy());
                     }
