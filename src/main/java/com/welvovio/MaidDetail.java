@@ -76,8 +76,8 @@ public class MaidDetail extends CustomActivity {
                     getPoJo.getMaidDetail().getUserLatitude(), getPoJo.getMaidDetail().getUserLongitude());
 
             // The pattern keeps at most two decimals and drops trailing zeros, e.g. 3.456 gives
-            // "3.46 km away" and 2.0 gives "2 km away".
-            DecimalFormat df = new DecimalFormat("##.##");
+            // "3.46 km away", 2.0 gives "2 km away" and 0.5 gives "0.5 km away".
+            DecimalFormat df = new DecimalFormat("#0.##");
             tv_distens.setText(df.format(distance) + " km away");
 
             callGetJobCountApi("" + getPoJo.getMaidDetail().getMaidId());
