@@ -640,11 +640,13 @@ public class CreateJob extends CustomActivity {
                 c.set(Calendar.HOUR_OF_DAY, selectedHour);
                 c.set(Calendar.MINUTE, selectedMinute);
                 // Converts to 12-hour text. For example, 14:05 gives "02:05 PM", 12:30 stays
-                // "12:30 PM", and 0:05 gives "00:05 AM", since hour 0 is not mapped to 12.
+                // "12:30 PM", and 0:05 gives "12:05 AM".
                 int hours = selectedHour;
                 int noon = 1;
                 if (selectedHour < 12) {
                     noon = 0;
+                    if (selectedHour == 0)
+                        hours = 12;
                 } else if (selectedHour > 12) {
                     hours = selectedHour - 12;
                     noon = 1;

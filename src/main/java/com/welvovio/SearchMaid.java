@@ -508,9 +508,11 @@ public class SearchMaid extends CustomActivity {
                         datetime.set(Calendar.MINUTE, minute);
                         String amm = "";
                         // Converts 24-hour to 12-hour: 13 becomes 01 PM, 12 stays 12 PM, and 0
-                        // stays 00 AM.
+                        // becomes 12 AM.
                         if (hourOfDay < 12) {
                             amm = "AM";
+                            if (hourOfDay == 0)
+                                hourOfDay = 12;
                         } else {
                             amm = "PM";
                             if (hourOfDay > 12) {
