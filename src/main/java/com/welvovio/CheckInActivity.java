@@ -87,9 +87,9 @@ public class CheckInActivity extends CustomActivity {
         MyApplication.loader.displayImage(mdll.getUserprofilepic(),img_prfle,MyApplication.OPTIONS_Profile);
         try {
             NumberFormat format = NumberFormat.getCurrencyInstance();
-            // The rate must parse as an int; otherwise the price text is left unchanged. It is
-            // formatted in the device locale's currency.
-            tv_price.setText(format.format(Integer.parseInt(mdll.getRatePerHour())));
+            // The rate must parse as a number, such as "15" or "12.5"; otherwise the price text is
+            // left unchanged. It is formatted in the device locale's currency.
+            tv_price.setText(format.format(Double.parseDouble(mdll.getRatePerHour())));
         }catch (Exception e){e.printStackTrace();}
         tv_usrName.setText(""+mdll.getUserName());
         tv_user_addrs.setText(""+mdll.getUserAddress());
