@@ -101,7 +101,7 @@ public class RegiterActivity extends CustomActivity {
         setTouchNClick(R.id.img_bakBtn);
     }
 
-    /** Edit mode: the logged-in user's data; the mobile number stays the verified one. */
+    /** Edit mode: the logged-in user's data; the mobile number stays the verified one, the password is typed again. */
     private void setData() {
         LoginModel.Data ld = MyApplication.readLoginDetail().getData();
         et_name.setText(ld.getUserFullName());
@@ -109,7 +109,6 @@ public class RegiterActivity extends CustomActivity {
         et_mob.setText(ld.getUserMobile());
         et_mob.setEnabled(false);
         findViewById(R.id.liner_otp).setVisibility(View.GONE);
-        et_pwd.setText(ld.getUserPassword());
         ((RadioButton) findViewById(R.id.rb_female)).setChecked("Female".equals(ld.getUserGender()));
         ((RadioButton) findViewById(R.id.rb_male)).setChecked("Male".equals(ld.getUserGender()));
         et_dob.setText(ld.getUserDOB());

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.welvovio.utils.MyApplication;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ public class LoginTest extends AppTest {
         register(3, "Carla Cleaner", cleaner, "cleanpw", "Cooking, Cleaning");
         CleanerHomeActivity home = await(logIn(cleaner, "cleanpw"), CleanerHomeActivity.class);
         assertFalse(home.getSharedPreferences("myfile", 0).contains("User_password"));   // no plain password kept
+        assertNull(MyApplication.readLoginDetail().getData().getUserPassword());   // nor in the login record
         assertTrue(shadowOf(open(LoginActivity.class)).getNextStartedActivity()
                 .getComponent().getClassName().endsWith("CleanerHomeActivity"));
     }

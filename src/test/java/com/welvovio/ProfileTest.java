@@ -110,6 +110,7 @@ public class ProfileTest extends AppTest {
         click(profile.get(), R.id.img_chat);
         RegiterActivity edit = follow(profile.get(), RegiterActivity.class);
         assertEquals("Eva Edit|" + mobile, text(edit, R.id.et_name) + "|" + text(edit, R.id.et_mob));
+        type(edit, R.id.et_pwd, "pw");   // the stored login holds no password: it is typed again
         type(edit, R.id.et_name, "Eva Edited");
         type(edit, R.id.et_abut_me, "New picture");
         pickPicture(edit, R.id.iv_profile_image, 7, 7);

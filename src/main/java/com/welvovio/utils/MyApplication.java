@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -112,10 +113,14 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Stores the login record as JSON. Logout stores an empty {@code new LoginModel()}.
+     * Stores the login record as JSON, without the password. Logout stores an empty
+     * {@code new LoginModel()}.
      */
     public static void writeLoginDetail(LoginModel loginModel) {
-        pref.edit().putString(LOGIN_DETAIL, new Gson().toJson(loginModel)).apply();
+        JsonObject record = new Gson().toJsonTree(loginModel).getAsJsonObject();
+        if (record.has("data"))
+            record.getAsJsonObject("data").remove("UserPassword");
+        pref.edit().putString(LOGIN_DETAIL, record.toString()).apply();
     }
 
     /**
