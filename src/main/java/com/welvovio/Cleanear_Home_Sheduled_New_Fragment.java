@@ -114,17 +114,18 @@ public class Cleanear_Home_Sheduled_New_Fragment extends CustomFragment {
 
                 MyApplication.dismisAlrtDialog();
                 if (response.isSuccessful()) {
-                    // Appointments are drawn only on a successful response. After a failure no
-                    // grid is built.
+                    // Appointments are drawn only on a successful response. After a failure the
+                    // grid shows the month without them.
                     calender_days.addAll(response.body().getData());
-                    getCalenderDetails();
 
                 }
+                getCalenderDetails();
             }
 
             @Override
             public void onFailure(Call<Date_List> call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
+                getCalenderDetails();
             }
         });
 

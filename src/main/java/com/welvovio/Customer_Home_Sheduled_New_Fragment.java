@@ -99,15 +99,16 @@ public class Customer_Home_Sheduled_New_Fragment extends CustomFragment{
                 MyApplication.dismisAlrtDialog();
                 if (response.isSuccessful()) {
                     calender_days.addAll(response.body().getData());
-                    // The grid is built only after the list arrives, so every cell can be matched
-                    // against it.
-                    getCalenderDetails();
                 }
+                // The grid is built only after the answer arrives, so every cell can be matched
+                // against the list; after an error the month shows without appointments.
+                getCalenderDetails();
             }
 
             @Override
             public void onFailure(retrofit2.Call<Date_List> call, Throwable t) {
                 MyApplication.dismisAlrtDialog();
+                getCalenderDetails();
             }
         });
     }

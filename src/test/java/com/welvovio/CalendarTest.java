@@ -1,9 +1,11 @@
 package com.welvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
@@ -13,10 +15,14 @@ import com.welvovio.utils.SeekerCalenderItemModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 /** The calendar tab of the customer's home: marked days, a day's visit, and rescheduling it. */
 public class CalendarTest extends AppTest {
@@ -78,5 +84,27 @@ public class CalendarTest extends AppTest {
         assertEquals("[{\"AppoinmentDate\":\"" + newDay.replace("/", "\\/") + "\"}]", dates);
         assertEquals("10:00 AM to 06:00 PM", api("GetAppoinmentTime", "Userid", hostId, "Appoinmentdate", newDay)
                 .getJSONObject("data").getString("AppoinmentTime"));
+    }
+
+    @Test
+    public void anErrorAnswerStillShowsTheMonthWithoutAppointments() throws Exception {
+        String host = newMobile();
+        register(2, "Erna Error", host, "pw", "");
+        CustomerHomeActivity home = hostHome(host, "pw");
+        appRetrofit(intercepted(chain ->   // the server answers the appointment list with an error
+                new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
+                        .message("Server Error").body(ResponseBody.create(null, "")).build()).build());
+        try {
+            click(home, R.id.tvScheduled);
+            waitFor("the calendar", () -> home.findViewById(R.id.gridViewCalendar) != null
+                    && ((GridView) home.findViewById(R.id.gridViewCalendar)).getAdapter() != null);
+            ListAdapter days = ((GridView) home.findViewById(R.id.gridViewCalendar)).getAdapter();
+            assertEquals(42, days.getCount());
+            assertEquals("1", ((SeekerCalenderItemModel) days.getItem(LocalDate.now().withDayOfMonth(1).getDayOfWeek().getValue() % 7)).date);
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                assertFalse(d instanceof ProgressDialog && d.isShowing());
+        } finally {
+            appRetrofit(null);
+        }
     }
 }
