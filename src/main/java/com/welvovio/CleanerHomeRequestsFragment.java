@@ -282,12 +282,12 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
         MyApplication.dismisAlrtDialog();
         MyApplication.readLoginDetail();
 
-        // An empty rate becomes 0, and any other value must be an integer string. For example,
-        // "15" becomes 15 and "15.5" throws NumberFormatException.
+        // An empty rate becomes 0, and any other value must be a number string. For example,
+        // "15" becomes 15 and "15.5" becomes 15.
         if (rate.equals("")) {
             rating = 0;
         } else {
-            rating = Integer.parseInt(rate);
+            rating = (int) Double.parseDouble(rate);
         }
 
         MyApplication.showAlrtDialg(getContext(), "");

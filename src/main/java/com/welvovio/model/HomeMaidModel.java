@@ -20,7 +20,7 @@ public class HomeMaidModel {
     }
 
     /**
-     * One job. RatePerHour is a whole number in text (callers parseInt it).
+     * One job. RatePerHour is a number in text (callers parse it).
      */
     public static class Datum implements Serializable {
 
