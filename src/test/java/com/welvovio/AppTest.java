@@ -279,6 +279,20 @@ public abstract class AppTest {
         return app.newBuilder().client(((okhttp3.OkHttpClient) app.callFactory()).newBuilder().addInterceptor(interceptor).build());
     }
 
+    /** For intercepted: the server answers every call with 500 Server Error. */
+    static okhttp3.Interceptor serverError() {
+        return chain -> new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                .code(500).message("Server Error").body(okhttp3.ResponseBody.create(null, "")).build();
+    }
+
+    /** Whether a progress dialog is still up. */
+    static boolean progressShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof android.app.ProgressDialog && d.isShowing())
+                return true;
+        return false;
+    }
+
     /** Puts r in place of APIClient's one Retrofit; null lets it build its own again. */
     static void appRetrofit(retrofit2.Retrofit r) throws ReflectiveOperationException {
         java.lang.reflect.Field f = com.welvovio.utils.APIClient.class.getDeclaredField("retrofit");

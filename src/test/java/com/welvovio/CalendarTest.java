@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
@@ -15,14 +14,10 @@ import com.welvovio.utils.SeekerCalenderItemModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-
-import okhttp3.Protocol;
-import okhttp3.ResponseBody;
 
 /** The calendar tab of the customer's home: marked days, a day's visit, and rescheduling it. */
 public class CalendarTest extends AppTest {
@@ -91,9 +86,7 @@ public class CalendarTest extends AppTest {
         String host = newMobile();
         register(2, "Erna Error", host, "pw", "");
         CustomerHomeActivity home = hostHome(host, "pw");
-        appRetrofit(intercepted(chain ->   // the server answers the appointment list with an error
-                new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
-                        .message("Server Error").body(ResponseBody.create(null, "")).build()).build());
+        appRetrofit(intercepted(serverError()).build());   // the server answers the appointment list with an error
         try {
             click(home, R.id.tvScheduled);
             waitFor("the calendar", () -> home.findViewById(R.id.gridViewCalendar) != null
@@ -101,8 +94,7 @@ public class CalendarTest extends AppTest {
             ListAdapter days = ((GridView) home.findViewById(R.id.gridViewCalendar)).getAdapter();
             assertEquals(42, days.getCount());
             assertEquals("1", ((SeekerCalenderItemModel) days.getItem(LocalDate.now().withDayOfMonth(1).getDayOfWeek().getValue() % 7)).date);
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                assertFalse(d instanceof ProgressDialog && d.isShowing());
+            assertFalse(progressShown());
         } finally {
             appRetrofit(null);
         }

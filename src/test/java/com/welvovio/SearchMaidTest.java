@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,11 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Protocol;
-import okhttp3.ResponseBody;
 
 /** Searching cleaners from the customer's home, looking at one and hiring her. */
 public class SearchMaidTest extends AppTest {
@@ -102,14 +96,11 @@ public class SearchMaidTest extends AppTest {
         click(home, R.id.tv_search_maid);
         SearchMaid search = follow(home, SearchMaid.class);   // Cooking, at its default times
         pickDate(search, R.id.tv_dateFrom, 1);
-        appRetrofit(intercepted(chain ->   // the server answers the search with an error
-                new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
-                        .message("Server Error").body(ResponseBody.create(null, "")).build()).build());
+        appRetrofit(intercepted(serverError()).build());   // the server answers the search with an error
         try {
             click(search, R.id.rel_serch_job);
             waitFor("the message", () -> "Error|Server Error".equals(latestAlertText()));
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                assertFalse(d instanceof ProgressDialog && d.isShowing());
+            assertFalse(progressShown());
         } finally {
             appRetrofit(null);
         }
