@@ -50,7 +50,7 @@ public interface APIInterface {
     // get maid list
     @POST("GetMaidList")
     @FormUrlEncoded
-    Call<MaidListModel> Maid_list(@Field("userid") int tocken, @Field("AvailabiltyTimeFrom") String availabiltyTimeFrom, @Field("AvailabiltyTimeto") String availabiltyTimeto,
+    Call<MaidListModel> Maid_list(@Field("userid") int userid, @Field("AvailabiltyTimeFrom") String availabiltyTimeFrom, @Field("AvailabiltyTimeto") String availabiltyTimeto,
                    @Field("ServiceName") String servicename, @Field("rate") String rate, @Field("radius") double radius, @Field("latitude") double latitude, @Field("longitude") double longitude);
 
 
@@ -220,60 +220,60 @@ public interface APIInterface {
     );
     @GET("GetMaidList")
     Call<Object> getMadListRes(@Query("radius") double radius, @Query("latitude") String latitude, @Query("longitude") String longitude,
-                               @Query("ServiceName") String servicename, @Query("userid") int tocken, @Query("AvailabiltyTimeFrom") String availabiltyTimeFrom, @Query("AvailabiltyTimeTo") String availabiltyTimeto,
+                               @Query("ServiceName") String servicename, @Query("userid") int userid, @Query("AvailabiltyTimeFrom") String availabiltyTimeFrom, @Query("AvailabiltyTimeTo") String availabiltyTimeto,
                                @Query("rate") String rate
     );
 
     @GET("GetChats")
-    Call<Object> getGetChats(@Query("userid") int radius, @Query("radius") String latitude, @Query("latitude") String longitude,
-                             @Query("longitude") String servicename
+    Call<Object> getGetChats(@Query("userid") int userid, @Query("radius") String radius, @Query("latitude") String latitude,
+                             @Query("longitude") String longitude
 
 
     );
     @GET("GetJobById")
-    Call<Object> getGetJobById(@Query("Id") int radius
+    Call<Object> getGetJobById(@Query("Id") int Id
 
     );
     @GET("DeleteJobById")
-    Call<Object> getdelJob(@Query("JobId") int radius
+    Call<Object> getdelJob(@Query("JobId") int JobId
 
     );
     @GET("GetJobBid")
-    Call<Object> getGetJobBid(@Query("JobId") int radius
+    Call<Object> getGetJobBid(@Query("JobId") int JobId
 
     );
     @GET("CreateBid")
-    Call<Object> getCreteBid(@Query("userid") int radius,
-                             @Query("JobId") int RatePer,
-                             @Query("RatePer") String JobId,
-                             @Query("DescNotes") String servicename
+    Call<Object> getCreteBid(@Query("userid") int userid,
+                             @Query("JobId") int JobId,
+                             @Query("RatePer") String RatePer,
+                             @Query("DescNotes") String DescNotes
 
 
     );
     @GET("AcceptBid")
-    Call<Object> getAcceptBid(@Query("userid") int radius,
-                             @Query("JobId") int RatePer,
-                             @Query("IsAccepted") String JobId,
-                             @Query("bidid") int servicename
+    Call<Object> getAcceptBid(@Query("userid") int userid,
+                             @Query("JobId") int JobId,
+                             @Query("IsAccepted") String IsAccepted,
+                             @Query("bidid") int bidid
 
 
     );
     @GET("GetJob")
-    Call<HomeMaidModel> getGetJob(@Query("userid") int radius, @Query("radius") double latitude, @Query("latitude") String longitude,
-                           @Query("longitude") String tocken
+    Call<HomeMaidModel> getGetJob(@Query("userid") int userid, @Query("radius") double radius, @Query("latitude") String latitude,
+                           @Query("longitude") String longitude
 
     );
     @GET("CreateChat")
-    Call<Object> getCreateChat(@Query("FromId") int radius,
-                             @Query("ToId") int RatePer,
-                             @Query("UserMessage") String JobId,
-                             @Query("MessageDateTime") String servicename
+    Call<Object> getCreateChat(@Query("FromId") int FromId,
+                             @Query("ToId") int ToId,
+                             @Query("UserMessage") String UserMessage,
+                             @Query("MessageDateTime") String MessageDateTime
 
 
     );
     @GET("GetUserChats")
-    Call<Object> getGetUserChats(@Query("FromId") int radius,
-                               @Query("Toid") int RatePer
+    Call<Object> getGetUserChats(@Query("FromId") int FromId,
+                               @Query("Toid") int Toid
 
 
     );
@@ -291,15 +291,15 @@ public interface APIInterface {
 
     );
     @GET("GetOngoing_ScheduledVisit")
-    Call<Object> getGetOngoing_ScheduledVisits(@Query("UserId") int radius, @Query("Reward") String Reward
+    Call<Object> getGetOngoing_ScheduledVisits(@Query("UserId") int UserId, @Query("Reward") String Reward
 
     );
     @GET("GetPastVisit")
-    Call<Object> getGetPastVisit(@Query("UserId") int radius
+    Call<Object> getGetPastVisit(@Query("UserId") int UserId
 
     );
     @GET("RescheduledVisit")
-    Call<Object> getRescheduledVisit(@Query("UserId") int radius,
+    Call<Object> getRescheduledVisit(@Query("UserId") int UserId,
                                      @Query("JobId") int JobId,
                                      @Query("AvailableFromDate") String AvailableFromDate,
                                      @Query("AvailableFromTime") String AvailableFromTime,
@@ -342,19 +342,19 @@ public interface APIInterface {
     );
 
     @GET("CancelVisit")
-    Call<Object> getCancelVisit(@Query("JobId") int radius,
+    Call<Object> getCancelVisit(@Query("JobId") int JobId,
 
-                                @Query("IsCancel") String JobId
+                                @Query("IsCancel") String IsCancel
 
 
     );
     @GET("PaymentStep1")
-    Call<Object> getPaymentStep1(@Query("amount") String radius
+    Call<Object> getPaymentStep1(@Query("amount") String amount
 
     );
     @FormUrlEncoded
     @POST("PaymentStep3")
-    Call<Object> getPaymentStep3(@Field("amount") String radius,
+    Call<Object> getPaymentStep3(@Field("amount") String amount,
                                  @Field("cmpdata") String cmpdata
 
     );
