@@ -16,7 +16,6 @@ import com.welvovio.model.ChatListModel;
 import com.welvovio.utils.MyApplication;
 import com.welvovio.utils.StaticData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -87,16 +86,14 @@ public class ChatActivity extends CustomActivity {
     }
 
     /**
-     * final so the click listener can read it, and position indexes this same list. The
-     * Serializable cast needs ChatListModel.Datum to implement Serializable. Otherwise a click
-     * throws ClassCastException.
+     * final so the click listener can read it, and position indexes this same list.
      */
     private void setUpList(final ArrayList<ChatListModel.Datum> arList) {
         ChatAdpter adpter = new ChatAdpter(THIS, arList, new ChatAdpter.ClickListener() {
             @Override
             public void onClick(RecyclerView.ViewHolder view, int position) {
                 startActivity(new Intent(THIS, ChatDetail.class).
-                        putExtra(StaticData.POJO, (Serializable) arList.get(position)).putExtra(StaticData.isChatActivity, true));
+                        putExtra(StaticData.POJO, arList.get(position)).putExtra(StaticData.isChatActivity, true));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });

@@ -39,7 +39,6 @@ import com.welvovio.utils.APIInterface;
 import com.welvovio.utils.MyApplication;
 import com.welvovio.utils.StaticData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -184,7 +183,7 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
                     // returns.
                     ListPosition=id;
                     // Invited jobs open the reschedule flow with ids passed as strings. Other jobs
-                    // pass the whole row, which the cast requires to be Serializable.
+                    // pass the whole row.
                     if(arList.get(id).isInvite()){
                         Intent i=new Intent(getContext(),BidOnJobMaid.class);
                         i.putExtra(StaticData.isReschedule, true);
@@ -197,7 +196,7 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }else {
                         Intent i=new Intent(getContext(),BidOnJob.class);
-                        i.putExtra(StaticData.POJO,(Serializable) arList.get(id));
+                        i.putExtra(StaticData.POJO,arList.get(id));
                         i.putExtra(StaticData.isFromApp,true);
                         startActivityForResult(i,bidReqCode);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

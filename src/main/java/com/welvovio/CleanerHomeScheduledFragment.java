@@ -27,7 +27,6 @@ import com.welvovio.utils.APIInterface;
 import com.welvovio.utils.MyApplication;
 import com.welvovio.utils.StaticData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -227,7 +226,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
 
                     Intent intent = new Intent(getContext(), Rschudle_RecurrntActivty.class);
                     intent.putExtra(StaticData.JOBID, arrList.get(pos).getJobId());
-                    intent.putExtra(StaticData.POJO, (Serializable) arrList.get(pos));
+                    intent.putExtra(StaticData.POJO, arrList.get(pos));
                     intent.putExtra(StaticData.isfrmRecurrnt, true);
                     startActivityForResult(intent, ReCurrentReqCode);
                     getActivity().overridePendingTransition(0, 0);
@@ -280,7 +279,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
                                         }
                                         Intent intent = new Intent(getContext(), CheckInActivity.class);
                                         intent.putExtra(StaticData.JOBID, arrList.get(pos).getJobId());
-                                        intent.putExtra(StaticData.POJO, (Serializable) arrList.get(pos));
+                                        intent.putExtra(StaticData.POJO, arrList.get(pos));
                                         intent.putExtra(StaticData.isfrmRecurrnt, true);
                                         startActivity(intent);
                                         getActivity().overridePendingTransition(0, 0);
@@ -327,7 +326,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
             @Override
             public void onChat(RecyclerView.ViewHolder holder, int pos) {
                 if (MyApplication.isConnectingToInternet(getActivity())) {
-                    startActivity(new Intent(getContext(), ChatDetail.class).putExtra(StaticData.POJO, (Serializable) arrList.get(pos)).putExtra(StaticData.isFrmMaid, true));
+                    startActivity(new Intent(getContext(), ChatDetail.class).putExtra(StaticData.POJO, arrList.get(pos)).putExtra(StaticData.isFrmMaid, true));
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     noNetConnection();
@@ -348,7 +347,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
 
                     Intent intent = new Intent(getContext(), Rschudle_RecurrntActivty.class);
                     intent.putExtra(StaticData.JOBID, arrList.get(pos).getJobId());
-                    intent.putExtra(StaticData.POJO, (Serializable) arrList.get(pos));
+                    intent.putExtra(StaticData.POJO, arrList.get(pos));
                     intent.putExtra(StaticData.isfrmSchedl, true);
                     startActivityForResult(intent, ReSheduleReqCode);
                     getActivity().overridePendingTransition(0, 0);

@@ -59,7 +59,7 @@ public class Customer_Home_Sheduled_New_Fragment extends CustomFragment{
         SharedPreferences preferences = getActivity().getSharedPreferences("myfile",
                 Context.MODE_PRIVATE);
         user_id = preferences.getString("user_id","");
-        calenderEvent = (View) rootView.findViewById(R.id.calenderEvent);
+        calenderEvent = rootView.findViewById(R.id.calenderEvent);
         img_left = (ImageView) rootView.findViewById(R.id.imgLeft);
         img_right = (ImageView) rootView.findViewById(R.id.imgRight);
         tvMonthAndYear =(TextView) rootView.findViewById(R.id.tvMonthAndYear);

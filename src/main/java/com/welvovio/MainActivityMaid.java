@@ -56,7 +56,6 @@ import com.welvovio.utils.LocationProvider2;
 import com.welvovio.utils.MyApplication;
 import com.welvovio.utils.StaticData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -281,7 +280,7 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
                         if (MyApplication.isConnectingToInternet(THIS)) {
                             Intent mIntent = new Intent(THIS, CheckInActivity.class);
                             mIntent.putExtra(StaticData.JOBID, arList.get(pos).getJobId());
-                            mIntent.putExtra(StaticData.POJO, (Serializable) arList.get(pos));
+                            mIntent.putExtra(StaticData.POJO, arList.get(pos));
                             mIntent.putExtra(StaticData.isfrmRecurrnt, true);
                             startActivity(mIntent);
                             overridePendingTransition(0, 0);
@@ -297,7 +296,7 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
                 if (MyApplication.isConnectingToInternet(THIS)) {
                     Intent mIntent = new Intent(THIS, Rschudle_RecurrntActivty.class);
                     mIntent.putExtra(StaticData.isfrmSchedl, true);
-                    mIntent.putExtra(StaticData.POJO, (Serializable) arList.get(pos));
+                    mIntent.putExtra(StaticData.POJO, arList.get(pos));
                     mIntent.putExtra(StaticData.JOBID, arList.get(pos).getJobId());
                     // Request code 101 is matched in onActivityResult, which reloads the visit
                     // list when the reschedule screen returns RESULT_OK.
@@ -319,7 +318,7 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
 
             @Override
             public void onChat(RecyclerView.ViewHolder viewHolder, int pos) {
-                startActivity(new Intent(THIS, ChatDetail.class).putExtra(StaticData.POJO, (Serializable) arList.get(pos)).putExtra(StaticData.isFrmMaid, true));
+                startActivity(new Intent(THIS, ChatDetail.class).putExtra(StaticData.POJO, arList.get(pos)).putExtra(StaticData.isFrmMaid, true));
                 THIS.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
@@ -453,7 +452,7 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
             @Override
             public void onBid(RecyclerView.ViewHolder viewHolder, int pos) {
                 if (MyApplication.isConnectingToInternet(THIS)) {
-                    startActivity(new Intent(THIS, BidOnJob.class).putExtra(StaticData.POJO, (Serializable) arList.get(pos)).putExtra(StaticData.isFromApp, true));
+                    startActivity(new Intent(THIS, BidOnJob.class).putExtra(StaticData.POJO, arList.get(pos)).putExtra(StaticData.isFromApp, true));
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     noNetConnection();

@@ -19,7 +19,6 @@ import com.welvovio.model.HomeMaidModel;
 import com.welvovio.utils.MyApplication;
 import com.welvovio.utils.StaticData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -113,9 +112,7 @@ public class MyJob extends CustomActivity {
             public void onBid(RecyclerView.ViewHolder holder, int position) {
                 if (MyApplication.isConnectingToInternet(THIS)) {
                     int JOBID = arList.get(position).getId();
-                    // The cast requires Datum to be Serializable. Otherwise it throws
-                    // ClassCastException at runtime.
-                    startActivity(new Intent(THIS, GetJobBid.class).putExtra(StaticData.POJO, (Serializable) arList.get(position)));
+                    startActivity(new Intent(THIS, GetJobBid.class).putExtra(StaticData.POJO, arList.get(position)));
                     // Forward slide. The back button and onBackPressed use the mirrored pair.
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {

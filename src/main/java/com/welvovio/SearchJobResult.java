@@ -17,7 +17,6 @@ import com.welvovio.model.LoginModel;
 import com.welvovio.utils.MyApplication;
 import com.welvovio.utils.StaticData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -121,7 +120,7 @@ public class SearchJobResult extends CustomActivity {
                     // row.
                     ListPosition = p;
                     Intent intent = new Intent(THIS, BidOnJob.class);
-                    intent.putExtra(StaticData.POJO, (Serializable) arList.get(p));
+                    intent.putExtra(StaticData.POJO, arList.get(p));
                     intent.putExtra(StaticData.isFromApp, true);
                     startActivityForResult(intent, bidReqCode);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -234,7 +234,7 @@ public class SearchMaid extends CustomActivity {
             }
 
             for (int i = 0; i < arrayList.size(); i++) {
-                stringBuilder.append((String) arrayList.get(i));
+                stringBuilder.append(arrayList.get(i));
                 if ((i + 1) != arrayList.size()) {
                     stringBuilder.append(",");
                 }

@@ -29,7 +29,6 @@ import com.welvovio.utils.APIInterface;
 import com.welvovio.utils.MyApplication;
 import com.welvovio.utils.StaticData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -292,7 +291,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
 
                     Intent i = new Intent(THIS, Rschudle_RecurrntActivty.class)
                             .putExtra(StaticData.JOBID, arrList.get(id).getJobId())
-                            .putExtra(StaticData.POJO, (Serializable) arrList.get(id))
+                            .putExtra(StaticData.POJO, arrList.get(id))
                             .putExtra(StaticData.isfrmRecurrnt, true);
                     startActivityForResult(i, ReCurrentReqCode);
                     overridePendingTransition(0, 0);
@@ -318,7 +317,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
 
                                 Intent i = new Intent(THIS, CheckInActivity.class)
                                         .putExtra(StaticData.JOBID, arrList.get(id).getJobId())
-                                        .putExtra(StaticData.POJO, (Serializable) arrList.get(id))
+                                        .putExtra(StaticData.POJO, arrList.get(id))
                                         .putExtra(StaticData.isfrmRecurrnt, true);
                                 startActivity(i);
                                 overridePendingTransition(0, 0);
@@ -358,7 +357,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
 
                 if (MyApplication.isConnectingToInternet(THIS)) {
                     startActivity(new Intent(THIS, ChatDetail.class)
-                            .putExtra(StaticData.POJO, (Serializable) arrList.get(id))
+                            .putExtra(StaticData.POJO, arrList.get(id))
                             .putExtra(StaticData.isFrmMaid, true));
                     THIS.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else noNetConnection();
@@ -375,7 +374,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
 
                     Intent i = new Intent(THIS, Rschudle_RecurrntActivty.class)
                             .putExtra(StaticData.JOBID, arrList.get(id).getJobId())
-                            .putExtra(StaticData.POJO, (Serializable) arrList.get(id))
+                            .putExtra(StaticData.POJO, arrList.get(id))
                             .putExtra(StaticData.isfrmSchedl, true);
                     startActivityForResult(i, ReSheduleReqCode);
                     overridePendingTransition(0, 0);
