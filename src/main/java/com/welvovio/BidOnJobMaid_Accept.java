@@ -68,9 +68,8 @@ public class BidOnJobMaid_Accept extends CustomActivity {
         setUpToolBar();
         setUpView();
 
-        // All job context comes from this preferences file, not from the launching intent. Mode 0
-        // is MODE_PRIVATE.
-        SharedPreferences pref = getSharedPreferences("myfile_job", 0);
+        // All job context comes from this preferences file, not from the launching intent.
+        SharedPreferences pref = getSharedPreferences("myfile_job", MODE_PRIVATE);
 
         user_id = pref.getString("user__id", "");
         inviro_id_ = pref.getString("inviro_id_", "");

@@ -77,7 +77,7 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
         View v = inflater.inflate(R.layout.fragment_cleaner_home_requests, container, false);
         initViews(v);
         resultReceiver = new CleanerHomeRequestsFragment.AddressResultReceiver(new Handler());
-        userid = getActivity().getSharedPreferences("myfile", 0).getString("user_id", "");
+        userid = getActivity().getSharedPreferences("myfile", Context.MODE_PRIVATE).getString("user_id", "");
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS-enabled branch asks for a location. The list is loaded from the location
         // callback, so with GPS off nothing is fetched until onResume finds GPS turned on.

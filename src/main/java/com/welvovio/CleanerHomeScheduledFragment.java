@@ -2,6 +2,7 @@ package com.welvovio;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
         setUpView(view);
 
 
-        SharedPreferences MyPref = getActivity().getSharedPreferences("myfile", 0);
+        SharedPreferences MyPref = getActivity().getSharedPreferences("myfile", Context.MODE_PRIVATE);
         userid = MyPref.getString("user_id", "");
 
 

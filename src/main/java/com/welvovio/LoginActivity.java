@@ -171,7 +171,7 @@ public class LoginActivity extends CustomActivity {
                         if (model.getData().getRoleId() == 2) {
                             MyApplication.setStatus(StaticData.isMaidLogin, false);
                             MyApplication.setStatus(StaticData.isCustLogin, true);
-                            SharedPreferences.Editor editor = getSharedPreferences("myfile", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("myfile", MODE_PRIVATE).edit();
                             String varUsername = response.body().getData().getUserEmail();
                             // clearing all data from Shared Preferences
                             editor.clear();
@@ -186,7 +186,7 @@ public class LoginActivity extends CustomActivity {
                                 MyApplication.setSharedPrefString("CLEANER_RATE", model.getData().getListUserAvailability().get(0).getDailyRate());
                             }
 
-                            SharedPreferences.Editor editor = getSharedPreferences("myfile", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("myfile", MODE_PRIVATE).edit();
                             String varUsername = response.body().getData().getUserEmail();
                             // clearing all data from Shared Preferences
                             editor.clear();

@@ -368,7 +368,7 @@ public class RegiterActivity extends CustomActivity {
                 if (data != null && "success".equals(data.getMessage())) {
                     // the profile screen and the cleaner home show the stored login, pictures too
                     MyApplication.writeLoginDetail(data);
-                    getSharedPreferences("myfile", 0).edit().putString("username", data.getData().getUserEmail()).apply();
+                    getSharedPreferences("myfile", MODE_PRIVATE).edit().putString("username", data.getData().getUserEmail()).apply();
                     finish();
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 } else {

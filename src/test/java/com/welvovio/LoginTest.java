@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,7 +35,7 @@ public class LoginTest extends AppTest {
         String cleaner = newMobile();
         register(3, "Carla Cleaner", cleaner, "cleanpw", "Cooking, Cleaning");
         CleanerHomeActivity home = await(logIn(cleaner, "cleanpw"), CleanerHomeActivity.class);
-        assertFalse(home.getSharedPreferences("myfile", 0).contains("User_password"));   // no plain password kept
+        assertFalse(home.getSharedPreferences("myfile", Context.MODE_PRIVATE).contains("User_password"));   // no plain password kept
         assertNull(MyApplication.readLoginDetail().getData().getUserPassword());   // nor in the login record
         assertTrue(shadowOf(open(LoginActivity.class)).getNextStartedActivity()
                 .getComponent().getClassName().endsWith("CleanerHomeActivity"));
