@@ -338,21 +338,21 @@ public class AvalbltyMaid extends CustomActivity {
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.HOUR_OF_DAY, selectedHour);
                 cal.set(Calendar.MINUTE, selectedMinute);
-                String a;
+                String amPm;
                 // hour as shown in 12-hour format
-                int amPm = selectedHour;
+                int hour12 = selectedHour;
                 // Hours 1 to 11 stay as they are, 0 becomes 12 and 12 is kept, so 0:30 shows as
                 // "12:30 AM" and 12:10 as "12:10 PM". For 14:05 the hour becomes 2 and the text is
                 // "02:05 PM".
                 if (selectedHour < 12) {
-                    a = "AM";
+                    amPm = "AM";
                     if (selectedHour == 0)
-                        amPm = 12;
+                        hour12 = 12;
                 } else {
-                    a = "PM";
+                    amPm = "PM";
 
                     if (selectedHour > 12) {
-                        amPm = selectedHour - 12;
+                        hour12 = selectedHour - 12;
                     }
                 }
 
@@ -365,31 +365,31 @@ public class AvalbltyMaid extends CustomActivity {
                         // dialog opens.
                         if (cal.getTimeInMillis() > (c.getTimeInMillis() + 60000)) {
                             frmTimeMills = cal.getTimeInMillis();
-                            tv_timeFrom.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
+                            tv_timeFrom.setText(new StringBuilder().append(hour12 < 10 ? "0" + hour12 : hour12)
                                     .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
-                                    .append(" ").append(a).toString());
+                                    .append(" ").append(amPm).toString());
 
                         }
                     } else {
                         frmTimeMills = cal.getTimeInMillis();
-                        tv_timeFrom.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
+                        tv_timeFrom.setText(new StringBuilder().append(hour12 < 10 ? "0" + hour12 : hour12)
                                         .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
-                                        .append(" ").append(a).toString());
+                                        .append(" ").append(amPm).toString());
                     }
                 }else{
                     if (crntSystemDateLong2 == dateLongValue2) {
                         if (cal.getTimeInMillis() > (c.getTimeInMillis() + 60000)) {
                             toTimeMills = cal.getTimeInMillis();
-                            tv_timeTo.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
+                            tv_timeTo.setText(new StringBuilder().append(hour12 < 10 ? "0" + hour12 : hour12)
                                     .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
-                                    .append(" ").append(a).toString());
+                                    .append(" ").append(amPm).toString());
 
                         }
                     } else {
                         toTimeMills = cal.getTimeInMillis();
-                        tv_timeTo.setText(new StringBuilder().append(amPm < 10 ? "0" + amPm : amPm)
+                        tv_timeTo.setText(new StringBuilder().append(hour12 < 10 ? "0" + hour12 : hour12)
                                 .append(":").append(selectedMinute < 10 ? "0" + selectedMinute : selectedMinute)
-                                .append(" ").append(a).toString());
+                                .append(" ").append(amPm).toString());
                     }
                 }
             }

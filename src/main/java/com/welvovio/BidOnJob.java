@@ -113,8 +113,8 @@ public class BidOnJob extends CustomActivity {
                     MyApplication.dismisAlrtDialog();
                     // The untyped body is turned back into JSON and parsed again as the typed
                     // model, so fields missing from the response stay null in pojo.
-                    String Response = new Gson().toJson(response.body());
-                    GetJobByIDModel pojo = new Gson().fromJson(Response, GetJobByIDModel.class);
+                    String json = new Gson().toJson(response.body());
+                    GetJobByIDModel pojo = new Gson().fromJson(json, GetJobByIDModel.class);
                     if (pojo.getData().getServiceName() != null && pojo.getData().getServiceName().length() > 0) {
                         // The split is on exactly ", ". Each piece is trimmed and matched without
                         // regard to case; unknown names are skipped, and the tags for services not
@@ -185,8 +185,8 @@ public class BidOnJob extends CustomActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    String Response = new Gson().toJson(response.body());
-                    uerdetlMdl = new Gson().fromJson(Response, UserDetailModel.class);
+                    String json = new Gson().toJson(response.body());
+                    uerdetlMdl = new Gson().fromJson(json, UserDetailModel.class);
                     MyApplication.dismisAlrtDialog();
                     tv_usrName.setText(uerdetlMdl.getData().getUserFullName());
                     // The image address is url followed by the profile picture name from the
@@ -258,14 +258,14 @@ public class BidOnJob extends CustomActivity {
         // The logged-in user's id, the job id and the job owner's id are sent together, with
         // isAccpt as the string "true" or "false".
         int maiID = MyApplication.readLoginDetail().getData().getUserId();
-        int maid_id = pojoRecive.getUserId();
-        apiInterface.getAcceptInvite(maiID, pojoRecive.getId(), maid_id, isAccpt).enqueue(new Callback() {
+        int invitorId = pojoRecive.getUserId();
+        apiInterface.getAcceptInvite(maiID, pojoRecive.getId(), invitorId, isAccpt).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                String Response = new Gson().toJson(response.body());
+                String json = new Gson().toJson(response.body());
                 MyApplication.dismisAlrtDialog();
                 try {
-                    JSONObject object = new JSONObject(Response);
+                    JSONObject object = new JSONObject(json);
                     // Success is decided by the message text, ignoring case. The message is shown
                     // either way, but only success closes the screen.
                     if (object.getString("message").equalsIgnoreCase("success")) {
@@ -295,10 +295,10 @@ public class BidOnJob extends CustomActivity {
         apiInterface.getCreteBid(MyApplication.readLoginDetail().getData().getUserId(), pojoRecive.getId(), typed.isEmpty() ? bidAmount : typed, et_desc.getText().toString()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                String Response = new Gson().toJson(response.body());
+                String json = new Gson().toJson(response.body());
                 MyApplication.dismisAlrtDialog();
                 try {
-                    JSONObject object = new JSONObject(Response);
+                    JSONObject object = new JSONObject(json);
                     if (object.getString("message").equalsIgnoreCase("success")) {
                         // get() returns an Object, and equals(0.0) matches only a Double zero,
                         // which is how the number comes back after the Gson round trip. An Id of 0

@@ -130,15 +130,14 @@ public class BidOnJobMaid_Accept extends CustomActivity {
         MyApplication.showAlrtDialg(THIS, "");
 
         Call call;
-        int userId = MyApplication.readLoginDetail().getData().getRoleId();
-        // maidId holds the parsed job_id, not a user id.
-        int maidId = Integer.parseInt(job_id);
-        if (userId == 2) {
+        int roleId = MyApplication.readLoginDetail().getData().getRoleId();
+        int jobId = Integer.parseInt(job_id);
+        if (roleId == 2) {
             call = apiInterface.getRescheduleAcceptRejectUser(
-                    frmTime,toTime, maidId,isAcc);
+                    frmTime,toTime, jobId,isAcc);
         } else {
             call = apiInterface.getRescheduleAcceptRejectMaid(
-                    frmTime,toTime, maidId,isAcc, user_id);
+                    frmTime,toTime, jobId,isAcc, user_id);
         }
 
         call.enqueue(new Callback() {
@@ -398,18 +397,18 @@ public class BidOnJobMaid_Accept extends CustomActivity {
     }
 
     /**
-     * status is the literal "true" or "false" string from onClick, and it shadows the field of the
-     * same name. All three stored ids must parse as integers before anything is sent.
+     * isAccepted is the literal "true" or "false" string from onClick. All three stored ids must
+     * parse as integers before anything is sent.
      */
-    private void AcceptInvite(String status) {
+    private void AcceptInvite(String isAccepted) {
         MyApplication.showAlrtDialg(THIS, "");
 
-        int iIDs = Integer.parseInt(job_id);
+        int jobId = Integer.parseInt(job_id);
         int userID = Integer.parseInt(user_id);
-        int iniID = Integer.parseInt(inviro_id_);
+        int invitorId = Integer.parseInt(inviro_id_);
 
 
-        apiInterface.getAcceptInvite(userID, iIDs, iniID, status).enqueue(new Callback() {
+        apiInterface.getAcceptInvite(userID, jobId, invitorId, isAccepted).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 String jsonres = new Gson().toJson(response.body());

@@ -217,16 +217,16 @@ public class CheckInActivity extends CustomActivity {
      */
     private int remainingPercentage(){
         long avaliableTime = Long.parseLong(mdll.getAvailableToDate())-Long.parseLong(mdll.getAvailableFromDate());
-        long percentageTime = Long.parseLong(mdll.getAvailableToDate())-Calendar.getInstance().getTimeInMillis();
-        int pp;
+        long timeLeft = Long.parseLong(mdll.getAvailableToDate())-Calendar.getInstance().getTimeInMillis();
+        int percentage;
         try {
-            pp = (int)((percentageTime*100)/avaliableTime);
+            percentage = (int)((timeLeft*100)/avaliableTime);
         }catch (Exception e){
             e.printStackTrace();
-            pp = 0;
+            percentage = 0;
         }
 
-        return pp;
+        return percentage;
     }
 
     /**

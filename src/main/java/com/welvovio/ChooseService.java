@@ -51,33 +51,33 @@ public class ChooseService extends CustomActivity {
         // in the string, so one box gives "Cooking" and two give "Cooking, Washing".
         if (v == rel_done) {
             if (MyApplication.isConnectingToInternet(THIS)) {
-                StringBuilder dateString = new StringBuilder();
+                StringBuilder services = new StringBuilder();
                 if (chk_coking.isChecked()) {
-                    dateString.append("Cooking");
+                    services.append("Cooking");
                 }
                 if (chk_clening.isChecked()) {
-                    if (dateString.length() > 0) {
-                        dateString.append(", ");
+                    if (services.length() > 0) {
+                        services.append(", ");
                     }
-                    dateString.append("Cleaning");
+                    services.append("Cleaning");
                 }
                 if (chk_washing.isChecked()) {
-                    if (dateString.length() > 0) {
-                        dateString.append(", ");
+                    if (services.length() > 0) {
+                        services.append(", ");
                     }
-                    dateString.append("Washing");
+                    services.append("Washing");
                 }
                 if (chk_dring.isChecked()) {
-                    if (dateString.length() > 0) {
-                        dateString.append(", ");
+                    if (services.length() > 0) {
+                        services.append(", ");
                     }
-                    dateString.append("Drying Clothes");
+                    services.append("Drying Clothes");
                 }
                 // Nothing selected: show an error and send no request.
-                if (dateString.length()==0) {
+                if (services.length()==0) {
                     MyApplication.popErrorMsg("", "" + getResources().getText(R.string.plz_chose_service), THIS);
                 } else {
-                    saveService(dateString);
+                    saveService(services);
                 }
             } else {
                 noNetConnection();
@@ -127,7 +127,7 @@ public class ChooseService extends CustomActivity {
  * The service string is sent along with every field of the cached login model. The request resends
  * the whole profile, not just the changed field.
  */
-private void saveService(final StringBuilder dateString) {
+private void saveService(final StringBuilder services) {
 
     MyApplication.showAlrtDialg(THIS,"");
 
@@ -162,7 +162,7 @@ private void saveService(final StringBuilder dateString) {
             Double.parseDouble(loginModel.getDailyRate("30")),
             "$",
             loginModel.getDistance(),
-            dateString.toString(),
+            services.toString(),
             loginModel.getSelfiepic()
     ).enqueue(new Callback<LoginModel>() {
         @Override

@@ -152,22 +152,21 @@ public class Cleanear_Home_Sheduled_New_Fragment extends CustomFragment {
             // on Wednesday leaves cells 0–2 blank and puts day 1 in cell 3.
             if ((selectedDate.get(Calendar.DAY_OF_WEEK) == (i % 7 + 1)) && (selectedDate.get(Calendar.MONTH) == month)) {
                 calendarItemModel.date = "" + selectedDate.get(Calendar.DATE);
-                // Calendar.MONTH is zero-based, hence the + 1. "Year" holds the month part and
-                // "Month" holds the day part, so DateModel reads MM-dd-yyyy. For example, MONTH 2
-                // and day 7 give "03-07-" followed by the year.
-                String Year = selectedDate.get(Calendar.MONTH) + 1 <= 9 ? "0" + (selectedDate.get(Calendar.MONTH) + 1) + "-" : (selectedDate.get(Calendar.MONTH) + 1) + "-";
-                String Month = selectedDate.get(Calendar.DATE) <= 9 ? "0" + selectedDate.get(Calendar.DATE) + "-" : selectedDate.get(Calendar.DATE) + "-";
+                // Calendar.MONTH is zero-based, hence the + 1. dateKey reads MM-dd-yyyy. For
+                // example, MONTH 2 and day 7 give "03-07-" followed by the year.
+                String monthPart = selectedDate.get(Calendar.MONTH) + 1 <= 9 ? "0" + (selectedDate.get(Calendar.MONTH) + 1) + "-" : (selectedDate.get(Calendar.MONTH) + 1) + "-";
+                String dayPart = selectedDate.get(Calendar.DATE) <= 9 ? "0" + selectedDate.get(Calendar.DATE) + "-" : selectedDate.get(Calendar.DATE) + "-";
 
-                String DateModel = Year + Month + selectedDate.get(Calendar.YEAR);
+                String dateKey = monthPart + dayPart + selectedDate.get(Calendar.YEAR);
 
                 // Every appointment is checked against every day cell. All appointments on the
                 // same day are attached to that cell.
                 for (int j = 0; j < calender_days.size(); j++) {
 
 
-                    if (DateModel.equals(convertDate(calender_days.get(j).getAppoinmentDate()))) {
+                    if (dateKey.equals(convertDate(calender_days.get(j).getAppoinmentDate()))) {
                         calendarItemModel.calendlyEntities.add(calender_days.get(j));
-                        Log.e("kjhgfdsdfghj  " + DateModel, "added  " + calender_days.get(j).getAppoinmentDate());
+                        Log.e("kjhgfdsdfghj  " + dateKey, "added  " + calender_days.get(j).getAppoinmentDate());
                     }
 
 
@@ -217,12 +216,12 @@ public class Cleanear_Home_Sheduled_New_Fragment extends CustomFragment {
                     // Status "1" opens the details dialog, and "0" shows the server's own message.
                     // Any other status shows a generic notice.
                     if (response.body().getStatus().equals("1")) {
-                        String mont = response.body().getData().getName();
-                        String total = response.body().getData().getAddress();
-                        String total_pay = response.body().getData().getAppoinmentTime();
+                        String user_name = response.body().getData().getName();
+                        String user_address = response.body().getData().getAddress();
+                        String usr_time = response.body().getData().getAppoinmentTime();
                         int job_id = response.body().getData().getJobId();
 
-                        get_Appoinment_Detais_Dialog(mont, total, total_pay, job_id);
+                        get_Appoinment_Detais_Dialog(user_name, user_address, usr_time, job_id);
                     } else if (response.body().getStatus().equals("0")) {
 
                         Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -156,10 +156,10 @@ public class CleanerHomeActivity extends CustomActivity {
         });
     }
 
-    private void Count_Api(int parseInt) {
+    private void Count_Api(int userId) {
 
 
-        Call<Count_Api_Model> count_api_modelCall=apiInterface.count_api(parseInt);
+        Call<Count_Api_Model> count_api_modelCall=apiInterface.count_api(userId);
            count_api_modelCall.enqueue(new Callback<Count_Api_Model>() {
                @Override
                public void onResponse(Call<Count_Api_Model> call, Response<Count_Api_Model> response) {

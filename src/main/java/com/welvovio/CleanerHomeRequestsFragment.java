@@ -172,31 +172,31 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
         homeAdpter=new HomeMaidAdpter(getContext(), arList, false, new HomeMaidAdpter.ClickListener() {
 
             @Override
-            public void onClick(RecyclerView.ViewHolder vh, int id) {
+            public void onClick(RecyclerView.ViewHolder vh, int position) {
 
             }
 
             @Override
-            public void onBid(RecyclerView.ViewHolder vh, int id) {
+            public void onBid(RecyclerView.ViewHolder vh, int position) {
                 if(MyApplication.isConnectingToInternet(getContext())){
                     // Remembered so onActivityResult can mark this row once the bid screen
                     // returns.
-                    ListPosition=id;
+                    ListPosition=position;
                     // Invited jobs open the reschedule flow with ids passed as strings. Other jobs
                     // pass the whole row.
-                    if(arList.get(id).isInvite()){
+                    if(arList.get(position).isInvite()){
                         Intent i=new Intent(getContext(),BidOnJobMaid.class);
                         i.putExtra(StaticData.isReschedule, true);
-                        i.putExtra(StaticData.FrmTime, arList.get(id).getAvailableFromTime());
-                        i.putExtra(StaticData.ToTime, arList.get(id).getAvailableToTime());
+                        i.putExtra(StaticData.FrmTime, arList.get(position).getAvailableFromTime());
+                        i.putExtra(StaticData.ToTime, arList.get(position).getAvailableToTime());
                         i.putExtra(StaticData.isFromPush,true);
-                        i.putExtra(StaticData.JOBID,""+arList.get(id).getId());
-                        i.putExtra(StaticData.FromUserID,""+arList.get(id).getUserId());
+                        i.putExtra(StaticData.JOBID,""+arList.get(position).getId());
+                        i.putExtra(StaticData.FromUserID,""+arList.get(position).getUserId());
                         startActivityForResult(i, bidReqCode);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }else {
                         Intent i=new Intent(getContext(),BidOnJob.class);
-                        i.putExtra(StaticData.POJO,arList.get(id));
+                        i.putExtra(StaticData.POJO,arList.get(position));
                         i.putExtra(StaticData.isFromApp,true);
                         startActivityForResult(i,bidReqCode);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -249,11 +249,11 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
                     if (response.body().getMessage().equals("success")) {
                         String service = response.body().getData().getServices();
                         String radius = response.body().getData().getDistance();
-                        String rating = response.body().getData().getDailyRate();
+                        String dailyRate = response.body().getData().getDailyRate();
 
                         frome_time = response.body().getData().getTimeFrom();
                         to_time = response.body().getData().getTimeTo();
-                        getJobSearches(service, rating, radius,frome_time,to_time);
+                        getJobSearches(service, dailyRate, radius,frome_time,to_time);
 
                     }
                 } catch (Exception e) {
@@ -290,14 +290,14 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
         }
 
         MyApplication.showAlrtDialg(getContext(), "");
-        final APIInterface apii = APIClient.getClient().create(APIInterface.class);
+        final APIInterface api = APIClient.getClient().create(APIInterface.class);
         Log.d("from_time",frome_time);
         Log.d("To_time",to_time);
         Log.d("services",services);
         Log.d("dis",distance);
        // userid must be a numeric string and distance a decimal string, for example "10" becomes
        // 10.0. The rate goes out as the raw string.
-       apii.getGetJobSearches(Integer.parseInt(userid), frome_time,to_time,services.toString(),rate,Double.parseDouble(distance),latitude,longitude
+       api.getGetJobSearches(Integer.parseInt(userid), frome_time,to_time,services.toString(),rate,Double.parseDouble(distance),latitude,longitude
         ).enqueue(new Callback<HomeMaidModel>() {
             @Override
             public void onResponse(Call<HomeMaidModel> call, Response<HomeMaidModel> response) {
@@ -307,10 +307,10 @@ public class CleanerHomeRequestsFragment extends CustomFragment {
                     // body serialises to "null", fromJson returns null, and getData() throws,
                     // which ends in the error popup below.
                     String jsonString = new Gson().toJson(response.body());
-                    HomeMaidModel obj = new Gson().fromJson(jsonString, HomeMaidModel.class);
+                    HomeMaidModel homeMaidModel = new Gson().fromJson(jsonString, HomeMaidModel.class);
                     // Replacing arList here also replaces the list that later bid results index
                     // into.
-                    arList = obj.getData();
+                    arList = homeMaidModel.getData();
                     if (arList != null && arList.size() == 0) {
                         Toast.makeText(getContext(), "No Data Available", Toast.LENGTH_SHORT).show();
                     }

@@ -206,12 +206,12 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
             public void onName(RecyclerView.ViewHolder holder, int pos) {
 
                 if (MyApplication.isConnectingToInternet(getContext())) {
-                    int maidId = arrList.get(pos).getUserId();
+                    int userid_prf = arrList.get(pos).getUserId();
                     boolean isFrmOtherPrfile = true;
                     if (("" + arrList.get(pos).getUserId()).equals(userid)) {
-                        maidId = arrList.get(pos).getMaidId();
+                        userid_prf = arrList.get(pos).getMaidId();
                     }
-                    startActivity( new Intent(getContext(), ProfileActivity.class).putExtra(StaticData.isFrmOtherPrfile, isFrmOtherPrfile).putExtra(StaticData.FromUserID, maidId));
+                    startActivity( new Intent(getContext(), ProfileActivity.class).putExtra(StaticData.isFrmOtherPrfile, isFrmOtherPrfile).putExtra(StaticData.FromUserID, userid_prf));
 
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
@@ -379,7 +379,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
         }
     }
 
-    private void popUPAllert(final int jobID, final int i) {
+    private void popUPAllert(final int jobID, final int listPos) {
         final Dialog dialog = new Dialog(getContext(), R.style.MyDialogThemeBlack);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -395,7 +395,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
                 dialog.dismiss();
 
                 if (MyApplication.isConnectingToInternet(getContext())) {
-                    CancelVisit(jobID, i);
+                    CancelVisit(jobID, listPos);
                 } else {
                     noNetConnection();
                 }

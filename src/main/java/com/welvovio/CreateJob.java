@@ -208,7 +208,7 @@ public class CreateJob extends CustomActivity {
                         Toast.makeText(getApplicationContext(), "You have an Appointment Please Select Another Date", Toast.LENGTH_SHORT).show();
                         tv_dateFrom.setText("Choose date");
                     } else {
-                        updateMedicine_Date();
+                        updateDisplay_Date();
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class CreateJob extends CustomActivity {
         }
     }
 
-    private void updateMedicine_Date() {
+    private void updateDisplay_Date() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         tv_dateFrom.setText(sdf.format(myCalendars.getTime()));
         tv_dateFrom.setError(null);
@@ -360,9 +360,9 @@ public class CreateJob extends CustomActivity {
                     double new_longitude = locationResult.getLocations().get(latestIndex).getLongitude();
                     latitude = String.valueOf(new_latitude);
                     longitude = String.valueOf(new_longitude);
-                    Location newProvidedClass = new Location("providerNA");
-                    newProvidedClass.setLongitude(new_longitude);
-                    newProvidedClass.setLatitude(new_latitude);
+                    Location newLocation = new Location("providerNA");
+                    newLocation.setLongitude(new_longitude);
+                    newLocation.setLatitude(new_latitude);
                 }
             }
         }, Looper.getMainLooper());

@@ -129,16 +129,16 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
                     JSONArray jsonArray = new JSONArray();
                     arrList = new ArrayList<>();
                     JSONObject dataObj = jsonObj.getJSONObject("data");
-                    JSONArray jsonArray2 = dataObj.getJSONArray("OnGoingVisits");
-                    for (int i = 0; i < jsonArray2.length(); i++) {
-                        GeSchedModel2 model = parseReq(jsonArray2.getJSONObject(i), false, false);
+                    JSONArray ongoingVisits = dataObj.getJSONArray("OnGoingVisits");
+                    for (int i = 0; i < ongoingVisits.length(); i++) {
+                        GeSchedModel2 model = parseReq(ongoingVisits.getJSONObject(i), false, false);
                         if (model != null) {
                             arrList.add(model);
                         }
                     }
-                    JSONArray jsonArray3 = dataObj.getJSONArray("schduledVisits");
-                    for (int k = 0; k < jsonArray3.length(); k++) {
-                        GeSchedModel2 model = parseReq(jsonArray3.getJSONObject(k), true, false);
+                    JSONArray scheduledVisits = dataObj.getJSONArray("schduledVisits");
+                    for (int k = 0; k < scheduledVisits.length(); k++) {
+                        GeSchedModel2 model = parseReq(scheduledVisits.getJSONObject(k), true, false);
                         if (model != null) {
                             arrList.add(model);
                         }

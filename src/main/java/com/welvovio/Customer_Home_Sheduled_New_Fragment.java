@@ -281,8 +281,8 @@ public class Customer_Home_Sheduled_New_Fragment extends CustomFragment{
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String str = outputFormat.format(date);
-        System.out.println(str);
-        return str;
+        String formattedDate = outputFormat.format(date);
+        System.out.println(formattedDate);
+        return formattedDate;
     }
 }

@@ -68,8 +68,8 @@ public class GetJobBid extends CustomActivity {
                     MyApplication.dismisAlrtDialog();
                     // The call is typed as Object, so the body is written back to JSON and re-read
                     // as GetJobBidModel.
-                    String s = new Gson().toJson(response.body());
-                    GetJobBidModel model= new Gson().fromJson(s,GetJobBidModel.class);
+                    String json = new Gson().toJson(response.body());
+                    GetJobBidModel model= new Gson().fromJson(json,GetJobBidModel.class);
                     arList = model.getData();
                     // An empty bid list leaves the adapter unset, so the list shows nothing.
                     if (arList.size() > 0) {
@@ -125,10 +125,10 @@ public class GetJobBid extends CustomActivity {
             public void onResponse(Call call, Response response) {
                 // A missing body serializes to "null", which JSONObject rejects. That lands in the
                 // catch after the progress dialog is already dismissed, and the error shows.
-                String s = new Gson().toJson(response.body());
+                String json = new Gson().toJson(response.body());
                 MyApplication.dismisAlrtDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(json);
                     // Success means the message equals "success", case ignored. The message is
                     // shown either way.
                     if (jsonObject.getString("message").equalsIgnoreCase("success")) {

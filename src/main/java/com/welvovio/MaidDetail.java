@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class MaidDetail extends CustomActivity {
 
     ImageView img_prfle;
-    MaidListModel.Datum getPoJo;
+    MaidListModel.Datum maidPojo;
     private ImageView img_bakBtn, img_chat;
     private TextView tv_title, tv_abt_us, tv_visitrs, tv_time, tv_distens,
             tv_usrName, tv_addrs, tv_abutme, tv_cooking, tv_cleaning, tv_washing, tv_drying;
@@ -52,8 +52,8 @@ public class MaidDetail extends CustomActivity {
         // The maid arrives as a serializable extra under StaticData.POJO. Without it the views
         // keep their layout defaults and no API request is made.
         if (getIntent().getSerializableExtra(StaticData.POJO) != null) {
-            getPoJo = (MaidListModel.Datum) getIntent().getSerializableExtra(StaticData.POJO);
-            if (getPoJo != null) {
+            maidPojo = (MaidListModel.Datum) getIntent().getSerializableExtra(StaticData.POJO);
+            if (maidPojo != null) {
                 setData();
             }
         }
@@ -66,47 +66,47 @@ public class MaidDetail extends CustomActivity {
      */
     private void setData() {
         try {
-            tv_usrName.setText(getPoJo.getMaidDetail().getUserFullName());
+            tv_usrName.setText(maidPojo.getMaidDetail().getUserFullName());
 
-            callRatingApi("" + getPoJo.getMaidDetail().getMaidId());
+            callRatingApi("" + maidPojo.getMaidDetail().getMaidId());
 
-            tv_time.setText("$" + getPoJo.getMaidDetail().getDailyRate());
-            tv_addrs.setText("" + getPoJo.getMaidDetail().getUserAddress());
+            tv_time.setText("$" + maidPojo.getMaidDetail().getDailyRate());
+            tv_addrs.setText("" + maidPojo.getMaidDetail().getUserAddress());
             double distance = MyApplication.getDestance(DataManager.getInstance().getLat(), DataManager.getInstance().getLang(),
-                    getPoJo.getMaidDetail().getUserLatitude(), getPoJo.getMaidDetail().getUserLongitude());
+                    maidPojo.getMaidDetail().getUserLatitude(), maidPojo.getMaidDetail().getUserLongitude());
 
             // The pattern keeps at most two decimals and drops trailing zeros, e.g. 3.456 gives
             // "3.46 km away", 2.0 gives "2 km away" and 0.5 gives "0.5 km away".
             DecimalFormat df = new DecimalFormat("#0.##");
             tv_distens.setText(df.format(distance) + " km away");
 
-            callGetJobCountApi("" + getPoJo.getMaidDetail().getMaidId());
+            callGetJobCountApi("" + maidPojo.getMaidDetail().getMaidId());
 
             // Each service name is trimmed and compared case-insensitively with the localized
             // label. A match makes that label visible. Unknown names are ignored, and repeated
             // names only set the same label again.
-            if (getPoJo.getUserServiceList() != null && getPoJo.getUserServiceList().size() > 0) {
-                for (int i = 0; i < getPoJo.getUserServiceList().size(); i++) {
-                    if (getPoJo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Cooking))) {
+            if (maidPojo.getUserServiceList() != null && maidPojo.getUserServiceList().size() > 0) {
+                for (int i = 0; i < maidPojo.getUserServiceList().size(); i++) {
+                    if (maidPojo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Cooking))) {
                         tv_cooking.setText(getResources().getString(R.string.Cooking));
                         tv_cooking.setVisibility(View.VISIBLE);
-                    } else if (getPoJo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Cleaning))) {
+                    } else if (maidPojo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Cleaning))) {
                         tv_cleaning.setText(getResources().getString(R.string.Cleaning));
                         tv_cleaning.setVisibility(View.VISIBLE);
-                    } else if (getPoJo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Washing))) {
+                    } else if (maidPojo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Washing))) {
                         tv_washing.setText(getResources().getString(R.string.Washing));
                         tv_washing.setVisibility(View.VISIBLE);
-                    } else if (getPoJo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Drying_Clothes))) {
+                    } else if (maidPojo.getUserServiceList().get(i).getServiceName().trim().equalsIgnoreCase(getResources().getString(R.string.Drying_Clothes))) {
                         tv_drying.setText(getResources().getString(R.string.Drying_Clothes));
                         tv_drying.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
-            tv_abutme.setText(getPoJo.getMaidDetail().getAboutMe());
+            tv_abutme.setText(maidPojo.getMaidDetail().getAboutMe());
             // Only the first profile entry is used. An empty list throws here, the catch below
             // handles it, and the image view keeps its default.
-            MyApplication.loader.displayImage(url + getPoJo.getProfileList().get(0).getPriflpic(), img_prfle, MyApplication.OPTIONS_Profile);
+            MyApplication.loader.displayImage(url + maidPojo.getProfileList().get(0).getPriflpic(), img_prfle, MyApplication.OPTIONS_Profile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class MaidDetail extends CustomActivity {
     private void CreateBidInvite() {
         MyApplication.showAlrtDialg(THIS, "");
 
-        String maidId = String.valueOf(getPoJo.getMaidDetail().getMaidId());
+        String maidId = String.valueOf(maidPojo.getMaidDetail().getMaidId());
         String familyID = String.valueOf(MyApplication.readLoginDetail().getData().getUserId());
         String AvailabiltyDateFrom = String.valueOf(DataManager.getInstance().getDescrption().getAvailableFromDate());
         String AvailabiltyDateTo = String.valueOf(DataManager.getInstance().getDescrption().getAvailableToDate());
@@ -144,8 +144,8 @@ public class MaidDetail extends CustomActivity {
         // Commas in the service name get a following space ("a,b" becomes "a, b"). All spaces are
         // stripped from latitude and longitude before sending. The fourth argument is always an
         // empty string.
-        apiInterface.getCreteBidInvite(getPoJo.getMaidDetail().getMaidId(), MyApplication.readLoginDetail().getData().getUserId(),
-                "" + getPoJo.getMaidDetail().getDailyRate(), "", DataManager.getInstance().getDescrption().getAvailableFromDate(),
+        apiInterface.getCreteBidInvite(maidPojo.getMaidDetail().getMaidId(), MyApplication.readLoginDetail().getData().getUserId(),
+                "" + maidPojo.getMaidDetail().getDailyRate(), "", DataManager.getInstance().getDescrption().getAvailableFromDate(),
                 DataManager.getInstance().getDescrption().getAvailableFromTime(), DataManager.getInstance().getDescrption().getAvailableToDate(),
                 DataManager.getInstance().getDescrption().getAvailableToTime(),
                 DataManager.getInstance().getDescrption().getServiceName().replaceAll(",", ", "), DataManager.getInstance().getDescrption().getJobLat().replaceAll(" ", ""),
@@ -214,7 +214,7 @@ public class MaidDetail extends CustomActivity {
             public void onClick(View v) {
                 if (MyApplication.isConnectingToInternet(THIS)) {
                     startActivity(new Intent(THIS, ChatDetail.class).putExtra(
-                            StaticData.POJO, getPoJo).putExtra(StaticData.isFrmMaidDetail, true));
+                            StaticData.POJO, maidPojo).putExtra(StaticData.isFrmMaidDetail, true));
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     noNetConnection();

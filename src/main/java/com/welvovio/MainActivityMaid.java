@@ -147,12 +147,12 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
                     // Scheduled and past visits are not listed, but the response must contain them
                     jObj.getJSONObject("data").getJSONArray("schduledVisits");
                     arrList = new ArrayList<>();
-                    JSONArray jArr3 = jObj.getJSONObject("data").getJSONArray("OnGoingVisits");
-                    for (int j = 0; j < jArr3.length(); j++) {
+                    JSONArray ongoingVisits = jObj.getJSONObject("data").getJSONArray("OnGoingVisits");
+                    for (int j = 0; j < ongoingVisits.length(); j++) {
                         // parseReq never returns null, so this check never drops an entry. If a
                         // key is missing, the item keeps only the fields set before it and is
                         // still added.
-                        GeSchedModel2 geSchedModel2Item = parseReq(jArr3.getJSONObject(j), false);
+                        GeSchedModel2 geSchedModel2Item = parseReq(ongoingVisits.getJSONObject(j), false);
                         if (geSchedModel2Item != null) {
                             arrList.add(geSchedModel2Item);
                         }
@@ -259,11 +259,11 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
                 if (MyApplication.isConnectingToInternet(THIS)) {
                     // This opens the profile of the other party. If the row's UserId is the
                     // logged-in user, the MaidId is shown instead.
-                    int maidId = arList.get(pos).getUserId();
+                    int userid_prf = arList.get(pos).getUserId();
                     if (arList.get(pos).getUserId().equals(MyApplication.readLoginDetail().getData().getUserId())) {
-                        maidId = arList.get(pos).getMaidId();
+                        userid_prf = arList.get(pos).getMaidId();
                     }
-                    startActivity(new Intent(THIS, ProfileActivity.class).putExtra(StaticData.isFrmOtherPrfile, true).putExtra(StaticData.FromUserID, maidId
+                    startActivity(new Intent(THIS, ProfileActivity.class).putExtra(StaticData.isFrmOtherPrfile, true).putExtra(StaticData.FromUserID, userid_prf
                     ));
                     THIS.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
@@ -630,9 +630,9 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
                         // Login opens in a cleared task first. Then the stored login record and
                         // both role flags are reset, so the next launch does not treat the user as
                         // signed in.
-                        Intent intent1 = new Intent(THIS, LoginActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent1);
+                        Intent intent = new Intent(THIS, LoginActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         MyApplication.writeLoginDetail(new LoginModel());
                         MyApplication.setStatus(StaticData.isMaidLogin, false);
                         MyApplication.setStatus(StaticData.isCustLogin, false);

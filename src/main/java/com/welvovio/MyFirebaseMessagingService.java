@@ -71,25 +71,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messass, String jobID, String strFrmUserID, String strToUserID) {
         Intent intent;
-        String str = messass;
+        String text = messass;
 
         // Routing matches English phrases in the server text, so the order of these checks decides
         // the target when a text contains more than one phrase. On a Portuguese device only the
         // matched phrase is replaced, and the rest of the text stays as sent.
         if (messass.contains("has sent you invitation")) {
             if (Locale.getDefault().getLanguage().equals("pt")){
-                str = str.replace("has sent you invitation","enviou seu convite");
+                text = text.replace("has sent you invitation","enviou seu convite");
             }
             intent = new Intent(this, BidOnJobMaid.class);
             intent.putExtra(StaticData.isInvation, true);
         } else if (messass.contains("has accepted your bid")) {
             if (Locale.getDefault().getLanguage().equals("pt")){
-                str = str.replace("has accepted your bid","aceitou seu lance");
+                text = text.replace("has accepted your bid","aceitou seu lance");
             }
             intent = new Intent(this, LoginActivity.class);
         } else if (messass.contains("has rescheduled a job")) {
             if (Locale.getDefault().getLanguage().equals("pt")){
-                str = str.replace("has rescheduled a job","reagendou um trabalho");
+                text = text.replace("has rescheduled a job","reagendou um trabalho");
             }
             intent = new Intent(this, BidOnJobMaid.class);
             intent.putExtra(StaticData.isReschedule, true);
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra(StaticData.ToTime, strTiTime);
         } else if (messass.contains("You have a job to check in")) {
             if (Locale.getDefault().getLanguage().equals("pt")){
-                str = str.replace("You have a job to check in","Você tem um trabalho para fazer check-in");
+                text = text.replace("You have a job to check in","Você tem um trabalho para fazer check-in");
             }
             intent = new Intent(this, TrnsctionHstry_Schedul.class);
             intent.putExtra(StaticData.isfrmHistry, true);
@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra(StaticData.ToTime, strTiTime);
         } else if (messass.contains("just checked into your job")) {
             if (Locale.getDefault().getLanguage().equals("pt")){
-                str = str.replace("just checked into your job","acabou de fazer o check-in no seu trabalho");
+                text = text.replace("just checked into your job","acabou de fazer o check-in no seu trabalho");
             }
             intent = new Intent(this, TrnsctionHstry_Schedul.class);
             intent.putExtra(StaticData.isfrmHistry, true);
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra(StaticData.ToTime, strTiTime);
         } else if (messass.contains("just checked out from your job")) {
             if (Locale.getDefault().getLanguage().equals("pt")){
-                str = str.replace("just checked out from your job","acabou de sair do seu trabalho");
+                text = text.replace("just checked out from your job","acabou de sair do seu trabalho");
             }
             intent = new Intent(this, TrnsctionHstry_Schedul.class);
             intent.putExtra(StaticData.isfrmHistry, true);
@@ -121,13 +121,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra(StaticData.ToTime, strTiTime);
         } else {
             if (Locale.getDefault().getLanguage().equals("pt")){
-                str = str.replace("a new job is posted near you","um novo trabalho é publicado perto de você");
+                text = text.replace("a new job is posted near you","um novo trabalho é publicado perto de você");
             }
             intent = new Intent(this, LoginActivity.class);
         }
         // These extras go on every intent, so every target gets isFromPush. The ids may be null
         // when the payload lacks them.
-        intent.putExtra(StaticData.strMsgBody, str);
+        intent.putExtra(StaticData.strMsgBody, text);
         intent.putExtra(StaticData.isFromPush, true);
         intent.putExtra(StaticData.JOBID, jobID);
         intent.putExtra(StaticData.FromUserID, strFrmUserID);
@@ -155,7 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.drawable.app_icon)
                         .setColor(getResources().getColor(R.color.colorPrimary))
                         .setContentTitle(getResources().getString(R.string.app_name))
-                        .setContentText(str)
+                        .setContentText(text)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);

@@ -62,27 +62,27 @@ public class NotificationsActivity extends CustomActivity {
                 // as an error.
                 if (response.isSuccessful() && response.body().getMessage().equals("success")) {
                     // Kept so the click handler indexes the same list the adapter shows; position
-                    // i is the row in dataEntity.
+                    // is the row in dataEntity.
                     dataEntity = response.body().getData();
                     NotificationsListAdapter adapter = new NotificationsListAdapter(getApplicationContext(), response.body().getData());
                     listViewNotifications.setAdapter(adapter);
                     listViewNotifications.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            Intent i1 = new Intent(NotificationsActivity.this, BidOnJobMaid.class);
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                            Intent intent = new Intent(NotificationsActivity.this, BidOnJobMaid.class);
                             // Both flags are true, so BidOnJobMaid treats this as an invitation
                             // arriving from a push.
-                            i1.putExtra(StaticData.isInvation, true);
-                            i1.putExtra(StaticData.strMsgBody, dataEntity.get(i).getName()+" has sent you an invitation");
-                            i1.putExtra(StaticData.isFromPush, true);
+                            intent.putExtra(StaticData.isInvation, true);
+                            intent.putExtra(StaticData.strMsgBody, dataEntity.get(position).getName()+" has sent you an invitation");
+                            intent.putExtra(StaticData.isFromPush, true);
                             // The job id is sent as a String, while the sender and receiver ids
                             // keep their own types.
-                            i1.putExtra(StaticData.JOBID, ""+dataEntity.get(i).getJobId());
-                            i1.putExtra(StaticData.FromUserID, dataEntity.get(i).getSenterId());
-                            i1.putExtra(StaticData.ToUserID, dataEntity.get(i).getReceiverId());
-                            i1.putExtra(StaticData.FrmTime, dataEntity.get(i).getAvailableFromDate());
-                            i1.putExtra(StaticData.ToTime, dataEntity.get(i).getAvailableToDate());
-                            startActivity(i1);
+                            intent.putExtra(StaticData.JOBID, ""+dataEntity.get(position).getJobId());
+                            intent.putExtra(StaticData.FromUserID, dataEntity.get(position).getSenterId());
+                            intent.putExtra(StaticData.ToUserID, dataEntity.get(position).getReceiverId());
+                            intent.putExtra(StaticData.FrmTime, dataEntity.get(position).getAvailableFromDate());
+                            intent.putExtra(StaticData.ToTime, dataEntity.get(position).getAvailableToDate());
+                            startActivity(intent);
                         }
                     });
                 } else {

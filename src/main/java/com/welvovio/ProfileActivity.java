@@ -117,17 +117,17 @@ public class ProfileActivity extends CustomActivity {
             public void onResponse(Call call, Response response) {
                 try {
                     MyApplication.dismisAlrtDialog();
-                    String str = new Gson().toJson(response.body());
+                    String json = new Gson().toJson(response.body());
                     Gson gson = new Gson();
-                    UserDetailModel data = gson.fromJson(str, UserDetailModel.class);
-                    UserDetailModel.Data data1 = data.getData();
-                    et_name.setText(data1.getUserFullName());
-                    et_email.setText(data1.getUserEmail());
-                    et_mob.setText(data1.getUserMobile());
-                    autotext_from.setText(data1.getUserAddress());
-                    et_abut_me.setText(data1.getAboutMe());
-                    tv_zip.setText(data1.getZipCode());
-                    Picasso.with(ProfileActivity.this).load(url + data1.getUserProfilePic()).into(iv_profile_image);
+                    UserDetailModel data = gson.fromJson(json, UserDetailModel.class);
+                    UserDetailModel.Data userData = data.getData();
+                    et_name.setText(userData.getUserFullName());
+                    et_email.setText(userData.getUserEmail());
+                    et_mob.setText(userData.getUserMobile());
+                    autotext_from.setText(userData.getUserAddress());
+                    et_abut_me.setText(userData.getAboutMe());
+                    tv_zip.setText(userData.getZipCode());
+                    Picasso.with(ProfileActivity.this).load(url + userData.getUserProfilePic()).into(iv_profile_image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -116,14 +116,14 @@ public class Rschudle_RecurrntActivty extends CustomActivity
      * The job id comes from the "myfile" preferences; parseInt throws on anything that is not an
      * integer string, including the empty default.
      */
-    private void new_Reshedule(String tv_timeFrom, String tv_timeTo, String jobid) {
+    private void new_Reshedule(String timeFrom, String timeTo, String jobid) {
         MyApplication.showAlrtDialg(THIS, "");
 
         Integer JobId = Integer.parseInt(jobid);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         // The same Selected_Date is sent as both start and end date, so the visit begins and ends
         // on one day; it is only set once a date has been picked.
-        Call<Reshedule_Model> call = apiInterface.resheduled(MyApplication.readLoginDetail().getData().getUserId(),JobId ,Selected_Date,tv_timeFrom,Selected_Date,tv_timeTo);
+        Call<Reshedule_Model> call = apiInterface.resheduled(MyApplication.readLoginDetail().getData().getUserId(),JobId ,Selected_Date,timeFrom,Selected_Date,timeTo);
         call.enqueue(new Callback<Reshedule_Model>() {
             @Override
             public void onResponse(Call<Reshedule_Model> call, Response<Reshedule_Model> response) {
@@ -188,7 +188,7 @@ public class Rschudle_RecurrntActivty extends CustomActivity
 
     }
 
-    public void RescheduledVisit_RecurrentVisit(String tv_timeFrom, String tv_timeTo) {
+    public void RescheduledVisit_RecurrentVisit(String timeFrom, String timeTo) {
 
         Call call = null;
         // isfrmSchedl is tested first, so it wins when both flags are set; with neither set, call
@@ -196,7 +196,7 @@ public class Rschudle_RecurrntActivty extends CustomActivity
         if (getIntent().getBooleanExtra(StaticData.isfrmSchedl, false)) {
             call = apiInterface.getRescheduledVisit(MyApplication.readLoginDetail().getData().getUserId(),
                     getIntent().getIntExtra(StaticData.JOBID, 0),Selected_Date,
-                    "" + tv_timeFrom,Selected_Date, "" + tv_timeTo);
+                    "" + timeFrom,Selected_Date, "" + timeTo);
 
         } else if (getIntent().getBooleanExtra(StaticData.isfrmRecurrnt, false)) {
             GeSchedModel2 model = (GeSchedModel2) getIntent().getSerializableExtra(StaticData.POJO);
@@ -204,7 +204,7 @@ public class Rschudle_RecurrntActivty extends CustomActivity
             // and maid taken from the passed model.
             call = apiInterface.getSaveRecurrentVisit(MyApplication.readLoginDetail()
                             .getData().getUserId(), getIntent().getIntExtra(StaticData.JOBID, 0),
-                    "" + tv_timeFrom, "" + tv_timeTo,
+                    "" + timeFrom, "" + timeTo,
                     model.getRatePerHour(),
                     model.getJobDesc(), "" + model.getMaidId());
 
@@ -331,7 +331,7 @@ public class Rschudle_RecurrntActivty extends CustomActivity
                 myCalendars.set(Calendar.SECOND, 0);
                 updateSever_Date();
 
-                updateMedicine_Date();
+                updateDisplay_Date();
 
             }
 
@@ -350,7 +350,7 @@ public class Rschudle_RecurrntActivty extends CustomActivity
         Selected_Date = sdf.format(myCalendars.getTime());
     }
 
-    private void updateMedicine_Date() {
+    private void updateDisplay_Date() {
         String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tv_dateFrom.setText(sdf.format(myCalendars.getTime()));

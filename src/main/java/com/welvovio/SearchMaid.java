@@ -280,9 +280,9 @@ public class SearchMaid extends CustomActivity {
                         // Serialising to JSON and parsing back yields a separate MaidListModel
                         // built from the body.
                         String jsonInString = new Gson().toJson(response.body());
-                        MaidListModel mather = new Gson().fromJson(jsonInString, MaidListModel.class);
+                        MaidListModel maidListModel = new Gson().fromJson(jsonInString, MaidListModel.class);
 
-                        ArrayList<MaidListModel.Datum> maidList = mather.getData();
+                        ArrayList<MaidListModel.Datum> maidList = maidListModel.getData();
 
                         if (maidList != null && maidList.size() > 0) {
                             // Carries the search criteria to the next screen. It is stored in
@@ -348,10 +348,10 @@ public class SearchMaid extends CustomActivity {
                             final String response1 = new Gson().toJson(response.body());
 
                             Gson gson1 = new Gson();
-                            MaidListModel mather = gson1.fromJson(response1, MaidListModel.class);
+                            MaidListModel maidListModel = gson1.fromJson(response1, MaidListModel.class);
 
 
-                            ArrayList<MaidListModel.Datum> maidList = mather.getData();
+                            ArrayList<MaidListModel.Datum> maidList = maidListModel.getData();
                             if (maidList != null && maidList.size() > 0) {
                                 HomeMaidModel.Datum descriptionModel = new HomeMaidModel.Datum();
 
@@ -579,7 +579,7 @@ public class SearchMaid extends CustomActivity {
                 myCalendars.set(Calendar.YEAR, year);
                 myCalendars.set(Calendar.MONTH, monthOfYear);
                 myCalendars.set(Calendar.DATE, dayOfMonth);
-                updateMedicine_Date();
+                updateDisplay_Date();
             }
         };
 
@@ -591,10 +591,10 @@ public class SearchMaid extends CustomActivity {
             public void onClick(View arg0) {
 
                 // The dialog reopens on the last picked From date, or today at first.
-                DatePickerDialog Dialog = new DatePickerDialog(SearchMaid.this, R.style.PrePregTheme, dates, myCalendars.get(Calendar.YEAR),
+                DatePickerDialog dialog = new DatePickerDialog(SearchMaid.this, R.style.PrePregTheme, dates, myCalendars.get(Calendar.YEAR),
                         myCalendars.get(Calendar.MONTH), myCalendars.get(Calendar.DATE));
-                Dialog.show();
-                Dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+                dialog.show();
+                dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
 
             }
         });
@@ -615,7 +615,7 @@ public class SearchMaid extends CustomActivity {
     /**
      * The field shows dd-MM-yyyy, while selected_date keeps MM-dd-yyyy for the request model.
      */
-    private void updateMedicine_Date() {
+    private void updateDisplay_Date() {
         SimpleDateFormat formate = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
 

@@ -143,12 +143,12 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
     private void callSubmitRatingApi() {
         MyApplication.showAlrtDialg(TrnsctionHstry_Schedul.this, "");
         Log.e("", "");
-        APIInterface apii = APIClient.getClient().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<AddRatingResponseBean> call;
         if ((MyApplication.readLoginDetail().getData().getUserId() + "").equals(arrList.get(lastClickedjob).getUserId() + ""))
-            call = apii.addRating(MyApplication.readLoginDetail().getData().getUserId() + "", arrList.get(lastClickedjob).getMaidId() + "", arrList.get(lastClickedjob).getJobId() + "", ratingValue.replace(".0", ""));
+            call = api.addRating(MyApplication.readLoginDetail().getData().getUserId() + "", arrList.get(lastClickedjob).getMaidId() + "", arrList.get(lastClickedjob).getJobId() + "", ratingValue.replace(".0", ""));
         else
-            call = apii.addRating(MyApplication.readLoginDetail().getData().getUserId() + "", arrList.get(lastClickedjob).getUserId() + "", arrList.get(lastClickedjob).getJobId() + "", ratingValue.replace(".0", ""));
+            call = api.addRating(MyApplication.readLoginDetail().getData().getUserId() + "", arrList.get(lastClickedjob).getUserId() + "", arrList.get(lastClickedjob).getJobId() + "", ratingValue.replace(".0", ""));
         call.enqueue(new Callback<AddRatingResponseBean>() {
             @Override
             public void onResponse(Call<AddRatingResponseBean> call, Response<AddRatingResponseBean> response) {
@@ -271,13 +271,13 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
             public void onName(RecyclerView.ViewHolder holder, int id) {
 
                 if (MyApplication.isConnectingToInternet(THIS)) {
-                    int user = arrList.get(id).getUserId();
+                    int userid_prf = arrList.get(id).getUserId();
                     if (arrList.get(id).getUserId().equals(MyApplication.readLoginDetail().getData().getUserId())) {
-                        user = arrList.get(id).getMaidId();
+                        userid_prf = arrList.get(id).getMaidId();
                     }
 
                     startActivity(new Intent(THIS, ProfileActivity.class).putExtra(StaticData.isFrmOtherPrfile, true)
-                            .putExtra(StaticData.FromUserID, user));
+                            .putExtra(StaticData.FromUserID, userid_prf));
                     THIS.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else noNetConnection();
 

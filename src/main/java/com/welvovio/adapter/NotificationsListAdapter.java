@@ -56,14 +56,14 @@ public class NotificationsListAdapter extends ArrayAdapter<NotificationModel.Dat
             holder = (ViewHolder) view.getTag();
         }
 
-        NotificationModel.DataEntity conversationModel = getItem(position);
+        NotificationModel.DataEntity notification = getItem(position);
 
-        holder.tvName.setText(conversationModel.getName());
-        holder.tvDate.setText(conversationModel.getCreateDate());
-        holder.tvAddress.setText(conversationModel.getJobAddress());
+        holder.tvName.setText(notification.getName());
+        holder.tvDate.setText(notification.getCreateDate());
+        holder.tvAddress.setText(notification.getJobAddress());
         // The message is built from the sender's name plus fixed English text. It is not a string
         // resource.
-        holder.tvMessage.setText(conversationModel.getName() + " has sent you an invitation");
+        holder.tvMessage.setText(notification.getName() + " has sent you an invitation");
         // llMain is the inflated root, so this is the same view that was created or reused above.
         return holder.llMain;
     }

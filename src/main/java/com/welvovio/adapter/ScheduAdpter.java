@@ -87,8 +87,8 @@ public class ScheduAdpter extends RecyclerView.Adapter<ScheduAdpter.RecyclerView
             if(arList.get(position).isRescheduled()) {
                 // The ids are compared as strings. The badge shows only when the reschedule came
                 // from another user.
-                String s=""+arList.get(position).isRescheduledUserId();
-                if(!s.equals(""+MyApplication.readLoginDetail().getData().getUserId()))
+                String rescheduledBy=""+arList.get(position).isRescheduledUserId();
+                if(!rescheduledBy.equals(""+MyApplication.readLoginDetail().getData().getUserId()))
                 holder.tv_rescheduled.setVisibility(View.VISIBLE);
                 else
                 holder.tv_rescheduled.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class WebHelper {
     private static final String AUTOCOMPLETE = "autocomplete";
     public static final String DETAIL = "details";
 
-    public static ArrayList<String[]> searchPlaces(String str) {
+    public static ArrayList<String[]> searchPlaces(String input) {
         HttpURLConnection con = null;
         StringBuilder response = new StringBuilder();
         ArrayList<String[]> places = null;
@@ -32,7 +32,7 @@ public class WebHelper {
             urlStr.append("?key=" + StaticData.appContext.getString(R.string.a1_key) + StaticData.appContext.getString(R.string.a2_key) + StaticData.appContext.getString(R.string.a3_key) + StaticData.appContext.getString(R.string.a4_key));
             double[] loc = LocationImpl.getAvailableLocation();
             urlStr.append("&location=" + loc[0] + "," + loc[1]);
-            urlStr.append("&input=" + URLEncoder.encode(str, "utf8"));
+            urlStr.append("&input=" + URLEncoder.encode(input, "utf8"));
             Log.e("URL>>",""+urlStr.substring(0, urlStr.indexOf("?")));
             con = (HttpURLConnection) new URL(urlStr.toString()).openConnection();
             InputStreamReader in = new InputStreamReader(con.getInputStream());
@@ -79,13 +79,13 @@ public class WebHelper {
         return places;
     }
 
-	    public static double[] placeCoordinates(String str) {
+	    public static double[] placeCoordinates(String reference) {
 	        HttpURLConnection con = null;
 	        StringBuilder response = new StringBuilder();
 	        try {
 	        	StringBuilder urlString = new StringBuilder(PLACES_API.replace("@@", DETAIL));
 	    		urlString.append("?key="+StaticData.appContext.getString(R.string.a1_key)+StaticData.appContext.getString(R.string.a2_key)+StaticData.appContext.getString(R.string.a3_key)+StaticData.appContext.getString(R.string.a4_key));
-	    		urlString.append("&reference=" + URLEncoder.encode(str, "utf8"));
+	    		urlString.append("&reference=" + URLEncoder.encode(reference, "utf8"));
 	            con = (HttpURLConnection) new URL(urlString.toString()).openConnection();
 
 	            InputStreamReader in = new InputStreamReader(con.getInputStream());
