@@ -310,10 +310,9 @@ public class BidOnJob extends CustomActivity {
                         } else {
                             MyApplication.ShowMassage(THIS, "" + object.getString("message"));
                         }
-                        Intent inte = new Intent();
                         // A successful bid reports RESULT_OK to the caller. Reject, accept and
                         // back close the screen without setting a result.
-                        setResult(RESULT_OK, inte);
+                        setResult(RESULT_OK, new Intent());
                         finish();
                     } else {
                         MyApplication.ShowMassage(THIS, "" + object.getString("message"));

@@ -145,14 +145,12 @@ Handler handler=new Handler();
     }
 
     private void CreateChat() {
-        String dateInmilisec=String.valueOf(System.currentTimeMillis());
         final String msg=et_msg.getText().toString();
         // The timestamp is sent as a string of epoch milliseconds.
         Call call = apiInterface.getCreateChat(MyApplication.readLoginDetail().getData().getUserId(), userToId, msg,""+System.currentTimeMillis());
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                String res = new Gson().toJson(response.body());
                 MyApplication.dismisAlrtDialog();
                 // A refused message stays in the field, so it can be sent again.
                 if (!response.isSuccessful()) {

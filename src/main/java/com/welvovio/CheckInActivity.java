@@ -207,8 +207,7 @@ public class CheckInActivity extends CustomActivity {
         if(hour.length() == 1){hour = "0"+hour;}
         if (minuts.length() == 1){minuts = "0"+minuts;}
         if (seconds.length() == 1){seconds = "0"+seconds;}
-        String time = hour+":"+minuts+":"+seconds;
-        return time;
+        return hour+":"+minuts+":"+seconds;
     }
 
     /**

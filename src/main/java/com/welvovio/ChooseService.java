@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welvovio.custom.CustomActivity;
 import com.welvovio.model.LoginModel;
 import com.welvovio.model.LoginModelCopy;
@@ -175,7 +174,6 @@ private void saveService(final StringBuilder services) {
                 // This must run before updatePreferenceValue, which reads the user id back through
                 // readLoginDetail.
                 MyApplication.writeLoginDetail(data);
-                String jsonStr = new Gson().toJson(response.body());
                 MyApplication.ShowMassage(THIS, "Please wait for the approval to login");
                 // Both login flags are cleared because the account waits for approval before
                 // anyone can log in.

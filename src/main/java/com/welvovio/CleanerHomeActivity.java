@@ -184,9 +184,7 @@ public class CleanerHomeActivity extends CustomActivity {
                               notification_bell_enable.setVisibility(View.VISIBLE);
                               lbl_count.setVisibility(View.VISIBLE);
 
-                              String notify= String.valueOf(response.body().getData().getCount());
-
-                              lbl_count.setText(notify);
+                              lbl_count.setText(String.valueOf(response.body().getData().getCount()));
 
                           }
 

@@ -128,9 +128,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
             public void onResponse(Call call, Response response) {
                 MyApplication.dismisAlrtDialog();
                 try {
-                    String s = new Gson().toJson(response.body());
-                    JSONObject json = new JSONObject(s);
-                    JSONArray jsonarr = new JSONArray();
+                    JSONObject json = new JSONObject(new Gson().toJson(response.body()));
                     JSONArray jsonarrDataOnGoingVisits = new JSONArray();
 
 
@@ -420,8 +418,7 @@ public class CleanerHomeScheduledFragment extends CustomFragment {
             public void onResponse(Call call, Response response) {
                 MyApplication.dismisAlrtDialog();
                 try {
-                    String s = new Gson().toJson(response.body());
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                     String message = jsonObject.getString("message");
 
                     if (message.equalsIgnoreCase("success")) {

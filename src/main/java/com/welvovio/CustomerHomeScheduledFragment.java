@@ -117,16 +117,13 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
             MyApplication.showAlrtDialg(getContext(), "");
         }
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        String GetLoginId = MyApplication.readLoginDetail().getData().getUserId() + "";
         Call call = apiInterface.getGetOngoing_ScheduledVisits(MyApplication.readLoginDetail().getData().getUserId(), "");
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 MyApplication.dismisAlrtDialog();
                 try {
-                    String response2 = new Gson().toJson(response.body());
-                    JSONObject jsonObj = new JSONObject(response2);
-                    JSONArray jsonArray = new JSONArray();
+                    JSONObject jsonObj = new JSONObject(new Gson().toJson(response.body()));
                     arrList = new ArrayList<>();
                     JSONObject dataObj = jsonObj.getJSONObject("data");
                     JSONArray ongoingVisits = dataObj.getJSONArray("OnGoingVisits");
@@ -372,8 +369,7 @@ public class CustomerHomeScheduledFragment extends CustomFragment {
             public void onResponse(Call call, Response response) {
                 MyApplication.dismisAlrtDialog();
                 try {
-                    String result = new Gson().toJson(response.body());
-                    JSONObject jSon = new JSONObject(result);
+                    JSONObject jSon = new JSONObject(new Gson().toJson(response.body()));
                     if (jSon.getString("message").equalsIgnoreCase("success")) {
 
                         MyApplication.ShowMassage(getActivity(), getResources().getString(R.string.Success));

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.Gson;
 import com.welvovio.Models.Forget_Password_model;
 import com.welvovio.Models.Forget_Password_otp;
 import com.welvovio.custom.CustomActivity;
@@ -161,8 +160,6 @@ public class LoginActivity extends CustomActivity {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 MyApplication.dismisAlrtDialog();
-                Gson gson = new Gson();
-                gson.toJson(response.body());
                 if (response.body() != null) {
                     LoginModel model = response.body();
                     if (model.getMessage().equals("success")) {

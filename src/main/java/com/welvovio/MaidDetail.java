@@ -132,15 +132,6 @@ public class MaidDetail extends CustomActivity {
     private void CreateBidInvite() {
         MyApplication.showAlrtDialg(THIS, "");
 
-        String maidId = String.valueOf(maidPojo.getMaidDetail().getMaidId());
-        String familyID = String.valueOf(MyApplication.readLoginDetail().getData().getUserId());
-        String AvailabiltyDateFrom = String.valueOf(DataManager.getInstance().getDescrption().getAvailableFromDate());
-        String AvailabiltyDateTo = String.valueOf(DataManager.getInstance().getDescrption().getAvailableToDate());
-        String ServiceName = String.valueOf(DataManager.getInstance().getDescrption().getServiceName().replaceAll(",", ", "));
-        String Latitude = String.valueOf(DataManager.getInstance().getDescrption().getJobLat().replaceAll(" ", ""));
-        String Longitude = String.valueOf(DataManager.getInstance().getDescrption().getJobLong().replaceAll(" ", ""));
-        String Location = String.valueOf(DataManager.getInstance().getDescrption().getJobAddress());
-
         // Commas in the service name get a following space ("a,b" becomes "a, b"). All spaces are
         // stripped from latitude and longitude before sending. The fourth argument is always an
         // empty string.

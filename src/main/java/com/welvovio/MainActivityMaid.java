@@ -139,7 +139,6 @@ public class MainActivityMaid extends CustomActivity implements GoogleApiClient.
             public void onResponse(Call call, Response response) {
                 MyApplication.dismisAlrtDialog();
                 try {
-                    String strDetail = new Gson().toJson(response.body());
                     // The body is turned back into JSON with Gson and reparsed with org.json. A
                     // null body becomes the text "null", which JSONObject rejects, so nothing is
                     // shown in that case either.

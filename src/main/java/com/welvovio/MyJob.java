@@ -66,7 +66,6 @@ public class MyJob extends CustomActivity {
 
     private void GetJob() {
         MyApplication.showAlrtDialg(THIS, "");
-        String usrID = String.valueOf(MyApplication.readLoginDetail().getData().getUserId());
         Call<HomeMaidModel> Calls = apiInterface.getGetJob(MyApplication.readLoginDetail().getData().getUserId(), 0.0, "", "");
         Calls.enqueue(new Callback<HomeMaidModel>() {
             @Override
@@ -111,7 +110,6 @@ public class MyJob extends CustomActivity {
             @Override
             public void onBid(RecyclerView.ViewHolder holder, int position) {
                 if (MyApplication.isConnectingToInternet(THIS)) {
-                    int JOBID = arList.get(position).getId();
                     startActivity(new Intent(THIS, GetJobBid.class).putExtra(StaticData.POJO, arList.get(position)));
                     // Forward slide. The back button and onBackPressed use the mirrored pair.
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

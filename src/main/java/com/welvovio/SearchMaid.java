@@ -289,8 +289,6 @@ public class SearchMaid extends CustomActivity {
                             // DataManager before the activity is started.
                             HomeMaidModel.Datum descriptionModel = new HomeMaidModel.Datum();
 
-                            String AvailableFromDate = descriptionModel.getAvailableFromDate();
-                            String AvailableToDate = descriptionModel.getAvailableToDate();
                             // selected_date is in MM-dd-yyyy form, set by the From date picker,
                             // and is used for both ends.
                             descriptionModel.setAvailableFromDate(selected_date);
@@ -673,7 +671,7 @@ public class SearchMaid extends CustomActivity {
 
         @Override
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
@@ -698,7 +696,6 @@ public class SearchMaid extends CustomActivity {
                     }
                 }
             };
-            return filter;
         }
     }
 

@@ -201,9 +201,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
                 MyApplication.dismisAlrtDialog();
 
                 try {
-                    String mydata2 = new Gson().toJson(response.body());
-
-                    JSONObject jb = new JSONObject(mydata2);
+                    JSONObject jb = new JSONObject(new Gson().toJson(response.body()));
                     JSONArray jsonArray = new JSONArray();
                     arrList = new ArrayList<>();
 
@@ -436,8 +434,7 @@ public class TrnsctionHstry_Schedul extends CustomActivity {
             public void onResponse(Call<Object> call, Response<Object> response) {
                 MyApplication.dismisAlrtDialog();
                 try {
-                    String mydata2 = new Gson().toJson(response.body());
-                    JSONObject jb = new JSONObject(mydata2);
+                    JSONObject jb = new JSONObject(new Gson().toJson(response.body()));
 
                     if (jb.getString("message").equalsIgnoreCase("success")) {
                         MyApplication.ShowMassage(THIS, getResources().getString(R.string.Success));

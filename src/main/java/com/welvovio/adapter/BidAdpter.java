@@ -121,7 +121,6 @@ public class BidAdpter extends RecyclerView.Adapter<BidAdpter.RecyclerViewHolder
     }
 
     private View.OnClickListener clickItemListener() {
-        TouchEffect tochEffect = new TouchEffect();
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,7 +13,6 @@ import com.welvovio.R;
 import com.welvovio.model.ChatListModel;
 import com.welvovio.utils.Commons;
 import com.welvovio.utils.MyApplication;
-import com.welvovio.utils.TouchEffect;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -78,7 +77,6 @@ public class ChatAdpter extends RecyclerView.Adapter<ChatAdpter.RecyclerViewHold
     }
 
     private View.OnClickListener clickItemListener() {
-        TouchEffect tochEffect = new TouchEffect();
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,7 +14,6 @@ import com.welvovio.R;
 import com.welvovio.model.ChatDetailModel;
 import com.welvovio.utils.Commons;
 import com.welvovio.utils.MyApplication;
-import com.welvovio.utils.TouchEffect;
 
 import java.util.ArrayList;
 
@@ -84,7 +83,6 @@ public class ChatDetailAdpter extends RecyclerView.Adapter<ChatDetailAdpter.Recy
     }
 
     private View.OnClickListener clickItemListener() {
-        TouchEffect tochEffect = new TouchEffect();
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {

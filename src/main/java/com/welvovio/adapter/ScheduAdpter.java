@@ -14,7 +14,6 @@ import com.welvovio.R;
 import com.welvovio.model.GeSchedModel2;
 import com.welvovio.utils.Commons;
 import com.welvovio.utils.MyApplication;
-import com.welvovio.utils.TouchEffect;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -220,7 +219,6 @@ public class ScheduAdpter extends RecyclerView.Adapter<ScheduAdpter.RecyclerView
      */
     private View.OnClickListener clickItemListener() {
 
-        TouchEffect touchEffect=new TouchEffect();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v)
