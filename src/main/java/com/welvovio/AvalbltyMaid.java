@@ -269,14 +269,6 @@ public class AvalbltyMaid extends CustomActivity {
                     DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, this, year, month, day);
             // Subtracting one second keeps today selectable while blocking earlier days.
             pickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-            DatePickerDialog pickerDialog4 = new DatePickerDialog(getActivity(),
-                    DatePickerDialog.THEME_DEVICE_DEFAULT_DARK, this, year, month, day);
-            DatePickerDialog pickerDialog3 = new DatePickerDialog(getActivity(),
-                    DatePickerDialog.THEME_HOLO_LIGHT, this, year, month, day);
-            DatePickerDialog pickerDialog2 = new DatePickerDialog(getActivity(),
-                    DatePickerDialog.THEME_HOLO_DARK, this, year, month, day);
-            DatePickerDialog pickerDialog1 = new DatePickerDialog(getActivity(),
-                    DatePickerDialog.THEME_TRADITIONAL, this, year, month, day);
             return pickerDialog;
         }
 

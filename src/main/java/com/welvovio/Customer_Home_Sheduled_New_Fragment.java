@@ -92,8 +92,8 @@ public class Customer_Home_Sheduled_New_Fragment extends CustomFragment{
         // The stored user_id must be numeric, because parseInt throws on the empty default.
         int usr_id = Integer.parseInt(user_id);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        retrofit2.Call<Date_List> call1 = apiInterface.appoinment_list(usr_id);
-        call1.enqueue(new Callback<Date_List>() {
+        retrofit2.Call<Date_List> call = apiInterface.appoinment_list(usr_id);
+        call.enqueue(new Callback<Date_List>() {
             @Override
             public void onResponse(retrofit2.Call<Date_List> call, Response<Date_List> response) {
                 MyApplication.dismisAlrtDialog();
@@ -189,8 +189,8 @@ public class Customer_Home_Sheduled_New_Fragment extends CustomFragment{
     private void get_Appoinment_Detais(String date_month) {
         int usr_id= Integer.parseInt(user_id);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        retrofit2.Call<Collection_List> call1 = apiInterface.appoinment_Details(usr_id, date_month);
-        call1.enqueue(new Callback<Collection_List>() {
+        retrofit2.Call<Collection_List> call = apiInterface.appoinment_Details(usr_id, date_month);
+        call.enqueue(new Callback<Collection_List>() {
             @Override
             public void onResponse(retrofit2.Call<Collection_List> call, Response<Collection_List> response) {
                 if (response.isSuccessful()) {

@@ -375,8 +375,7 @@ public class SearchJob extends CustomActivity {
                     // the error popup.
                     String json = gson.toJson(response.body());
 
-                    Gson gson1 = new Gson();
-                    HomeMaidModel bean = gson1.fromJson(json, HomeMaidModel.class);
+                    HomeMaidModel bean = gson.fromJson(json, HomeMaidModel.class);
                     ArrayList<HomeMaidModel.Datum> arList = bean.getData();
                     if (arList != null && arList.size() > 0) {
 

@@ -78,8 +78,7 @@ public class SearchJobResult extends CustomActivity {
                     // in the error popup.
                     String json = gson.toJson(response.body());
 
-                    Gson gson1 = new Gson();
-                    HomeMaidModel bean = gson1.fromJson(json, HomeMaidModel.class);
+                    HomeMaidModel bean = gson.fromJson(json, HomeMaidModel.class);
                     arList = bean.getData();
                     if (arList != null && arList.size() > 0) {
                         // The field is replaced here too, so onActivityResult marks a row of the

@@ -343,10 +343,9 @@ public class SearchMaid extends CustomActivity {
                         // is closed first, so the screen stays usable.
                         try {
                             MyApplication.dismisAlrtDialog();
-                            final String response1 = new Gson().toJson(response.body());
+                            final String json = new Gson().toJson(response.body());
 
-                            Gson gson1 = new Gson();
-                            MaidListModel maidListModel = gson1.fromJson(response1, MaidListModel.class);
+                            MaidListModel maidListModel = new Gson().fromJson(json, MaidListModel.class);
 
 
                             ArrayList<MaidListModel.Datum> maidList = maidListModel.getData();
