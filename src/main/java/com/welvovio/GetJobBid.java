@@ -49,7 +49,7 @@ public class GetJobBid extends CustomActivity {
             if (MyApplication.isConnectingToInternet(THIS)){
                 recivePOJO = (HomeMaidModel.Datum) getIntent().getSerializableExtra(StaticData.POJO);
                 int jobID = recivePOJO.getId();
-                GetJobById(jobID);
+                GetJobBids(jobID);
             }else{
                 noNetConnection();
             }
@@ -58,7 +58,7 @@ public class GetJobBid extends CustomActivity {
 
     }
 
-    private void GetJobById(int jobID) {
+    private void GetJobBids(int jobID) {
         MyApplication.showAlrtDialg(THIS, "");
         Call<Object> objectCall = apiInterface.getGetJobBid(jobID);
         objectCall.enqueue(new Callback() {

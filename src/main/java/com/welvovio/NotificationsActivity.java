@@ -52,7 +52,7 @@ public class NotificationsActivity extends CustomActivity {
     }
 
     private void callNotificationApi() {
-        MyApplication.showAlrtDialg(NotificationsActivity.this.THIS, "");
+        MyApplication.showAlrtDialg(THIS, "");
         // The current time in milliseconds is sent as text, so each call sends a different value.
         apiInterface.getNullNotification(""+MyApplication.readLoginDetail().getData().getUserId(), ""+ Calendar.getInstance().getTimeInMillis()).enqueue(new Callback<NotificationModel>() {
             @Override
@@ -86,7 +86,7 @@ public class NotificationsActivity extends CustomActivity {
                         }
                     });
                 } else {
-                    MyApplication.popErrorMsg("", "" + (response.isSuccessful() ? response.body().getMessage() : response.message()), NotificationsActivity.this.THIS);
+                    MyApplication.popErrorMsg("", "" + (response.isSuccessful() ? response.body().getMessage() : response.message()), THIS);
                 }
             }
 
@@ -94,7 +94,7 @@ public class NotificationsActivity extends CustomActivity {
             public void onFailure(Call<NotificationModel> call, Throwable t) {
 
                 MyApplication.dismisAlrtDialog();
-                MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), NotificationsActivity.this.THIS);
+                MyApplication.popErrorMsg(getResources().getString(R.string.net_eror_head), "" + t.getMessage(), THIS);
             }
         });
     }
